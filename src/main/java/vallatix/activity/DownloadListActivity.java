@@ -1,0 +1,57 @@
+package vallatix.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import cn.calmeria.rocky.R;
+
+import vallatix.BaseActivityNew;
+import vallatix.fragment.DownloadListFragment;
+
+public class DownloadListActivity extends BaseActivityNew
+{
+    @Bind(R.id.titlebar_back_iv)
+    ImageView titlebarBackIv;
+    @Bind(R.id.titlebar_title_tv)
+    TextView titlebarTitleTv;
+    @Bind(R.id.titlebar_right_iv)
+    ImageView titlebarRightIv;
+    @Bind(R.id.titlebar_right_tv)
+    TextView titlebarRightTv;
+    @Bind(R.id.toolbar)
+    RelativeLayout toolbar;
+    @Bind(R.id.container_layout)
+    FrameLayout containerLayout;
+
+    Handler mHandler = new Handler();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_with_fragment);
+        ButterKnife.bind(this);
+        titlebarTitleTv.setText("下载");
+
+        DownloadListFragment fragment = new DownloadListFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container_layout,fragment).commitAllowingStateLoss();
+    }
+
+    @OnClick(R.id.titlebar_back_iv)
+    public void goBack()
+    {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

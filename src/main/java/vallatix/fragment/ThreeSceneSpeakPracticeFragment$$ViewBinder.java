@@ -1,0 +1,21 @@
+package vallatix.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import cn.calmeria.rocky.R;
+
+public class ThreeSceneSpeakPracticeFragment$$ViewBinder<T extends ThreeSceneSpeakPracticeFragment>
+    implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.kind_scene_listview, "field 'mKindSceneListview'");
+    target.mKindSceneListview = finder.castView(view, R.id.kind_scene_listview, "field 'mKindSceneListview'");
+  }
+
+  @Override public void unbind(T target) {
+    target.mKindSceneListview = null;
+  }
+}

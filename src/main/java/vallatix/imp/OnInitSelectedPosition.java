@@ -1,0 +1,7 @@
+package vallatix.imp;
+
+@Deprecated
+public interface OnInitSelectedPosition {
+
+    boolean isSelectedPosition(int position);
+}

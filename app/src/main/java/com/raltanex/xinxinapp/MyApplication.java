@@ -2,6 +2,8 @@ package com.raltanex.xinxinapp;
 
 import android.app.Application;
 
+import org.litepal.LitePal;
+
 import vallatix.utils.MyUtils;
 
 public class MyApplication extends Application {
@@ -16,6 +18,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LitePal.initialize(this);
         MyUtils.initStorage(this);
         MyUtils.testCPU();
     }

@@ -103,6 +103,13 @@ public class ItemOfflineCuirriculumDetailBindingImpl extends ItemOfflineCuirricu
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -14,6 +14,9 @@ public class FileHelper {
      * 把图片以 JPEG 保存到文件
      */
     public static boolean saveBitmapToFile(String filePath, Bitmap bitmap, int quality) {
+        if (bitmap == null) {
+            return false;
+        }
         try (OutputStream out = new FileOutputStream(filePath)) {
             return bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
         } catch (IOException e) {

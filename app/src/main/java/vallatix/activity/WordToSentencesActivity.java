@@ -432,7 +432,7 @@ public class WordToSentencesActivity extends BaseActivityNew {
         for (int i = 0; i < mTopicListInfo.getBankQList().size(); i++) {
 
             TrainingInfo.TopicListBean.BankQListBean bankQListBean = mTopicListInfo.getBankQList().get(i);
-            List<String> mCards = new ArrayList<>();
+            ArrayList<String> mCards = new ArrayList<>();
 
             String question = getShowText(bankQListBean.getBankQTitle());
             String path = getPath(bankQListBean.getBankQAudioUrl(), filePath, publishAudioPath);

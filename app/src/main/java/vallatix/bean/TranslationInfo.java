@@ -41,7 +41,7 @@ public class TranslationInfo implements Serializable {
         this.sentences = sentences;
     }
 
-    public static class KeyVideoInfo {
+    public static class KeyVideoInfo implements Serializable {
         private String key;
         private String audioPath;
 

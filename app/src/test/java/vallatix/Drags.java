@@ -2,8 +2,15 @@ package vallatix;
 
 import android.content.ClipData;
 import android.content.ClipDescription;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.shadows.DragEventBuilder;
 
@@ -15,6 +22,21 @@ import org.robolectric.shadows.DragEventBuilder;
 public final class Drags {
 
     private Drags() {
+    }
+
+    /** Presses (touch down) the card of {@code flow} that shows {@code word}, as a drag starts; returns it. */
+    public static TextView press(ViewGroup flow, int id, String word) {
+        // 用户只能按到已经显示出来（已布局）的卡片
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < flow.getChildCount(); i++) {
+            TextView tv = (TextView) flow.getChildAt(i).findViewById(id);
+            if (tv.getText().toString().equals(word)) {
+                long t = SystemClock.uptimeMillis();
+                tv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+                return tv;
+            }
+        }
+        throw new AssertionError("no card " + word);
     }
 
     /** Drags a card whose ClipData label is {@code key} and whose local state is {@code localState} onto {@code target}. */

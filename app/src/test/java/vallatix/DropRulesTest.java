@@ -105,7 +105,7 @@ public class DropRulesTest {
         assertFalse(Drags.drop(root, "[do]", tag("[do]"), list.getChildAt(1)));
 
         row0.performClick();
-        assertEquals(Arrays.asList("[make]", "test:make  a cake"), events);
+        assertEquals(Arrays.asList("[make]", "test:make a cake"), events);
     }
 
     @Test

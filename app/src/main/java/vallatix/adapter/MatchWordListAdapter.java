@@ -88,7 +88,7 @@ public class MatchWordListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (positionHasMatchedList.contains(position)) {
-                    EventBus.getDefault().post(new SecondEvent(getShowText(sentence, true, false).toString().trim()));
+                    EventBus.getDefault().post(new SecondEvent(getShowText(sentence, true, false).toString().replaceAll("\\s+", " ").trim()));
                 }
             }
         });

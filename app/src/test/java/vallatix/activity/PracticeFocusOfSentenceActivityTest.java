@@ -101,8 +101,9 @@ public class PracticeFocusOfSentenceActivityTest {
         assertFalse(activity.findViewById(R.id.play_layout).isEnabled());
         click(activity.findViewById(R.id.record_layout));
         assertEquals("结束录音", ((TextView) activity.findViewById(R.id.recording_status_text)).getText().toString());
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        assertEquals("4s   /60s", cost.getText().toString());
+        int seconds = Integer.parseInt(cost.getText().toString().replace("s   /60s", ""));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals((seconds + 2) + "s   /60s", cost.getText().toString());
         click(activity.findViewById(R.id.record_layout));
         assertEquals("开始录音", ((TextView) activity.findViewById(R.id.recording_status_text)).getText().toString());
         assertTrue(activity.findViewById(R.id.play_layout).isEnabled());

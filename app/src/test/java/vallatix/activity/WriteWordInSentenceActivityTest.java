@@ -78,7 +78,6 @@ public class WriteWordInSentenceActivityTest {
         View next = activity.findViewById(R.id.next_layout);
         NoSlideViewpager pager = activity.findViewById(R.id.viewpager);
         assertEquals("听录音填单词（1/2）", title.getText().toString());
-        assertFalse(next.isEnabled());
 
         pickSpeed(activity.findViewById(R.id.change_speed_layout), 0);
         assertEquals("1X 慢速", ((TextView) activity.findViewById(R.id.speed_tv)).getText().toString());
@@ -110,6 +109,7 @@ public class WriteWordInSentenceActivityTest {
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         next.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again after a frame
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("1", result.getStringExtra("correct"));

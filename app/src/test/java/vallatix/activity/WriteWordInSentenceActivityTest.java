@@ -36,8 +36,8 @@ public class WriteWordInSentenceActivityTest {
 
     private static final String TOPIC = "{\"topicId\":1,\"topicTitle\":\"听力测试二\",\"topicContent\":\"听录音，填写单词\",\"timeLimit\":1,"
             + "\"bankQList\":["
-            + "{\"bankQTitle\":\"He <_1_> to school.\",\"bankQAudioUrl\":\"http://x/q1.mp3\",\"trainingBankAList\":[{\"bankATitle\":\"goes\"}]},"
-            + "{\"bankQTitle\":\"I <_1_> <_2_> day.\",\"bankQAudioUrl\":\"http://x/q2.mp3\",\"trainingBankAList\":[{\"bankATitle\":\"run\"},{\"bankATitle\":\"every\"}]}]}";
+            + "{\"bankQTitle\":\"I <_1_> <_2_> day.\",\"bankQAudioUrl\":\"http://x/q1.mp3\",\"trainingBankAList\":[{\"bankATitle\":\"run\"},{\"bankATitle\":\"every\"}]},"
+            + "{\"bankQTitle\":\"He <_1_> to school.\",\"bankQAudioUrl\":\"http://x/q2.mp3\",\"trainingBankAList\":[{\"bankATitle\":\"goes\"}]}]}";
 
     /** The blanks laid over the sentence of page {@code page}. */
     static List<EditText> blanks(NoSlideViewpager pager, int page) {
@@ -82,11 +82,14 @@ public class WriteWordInSentenceActivityTest {
         pickSpeed(activity.findViewById(R.id.change_speed_layout), 0);
         assertEquals("1X 慢速", ((TextView) activity.findViewById(R.id.speed_tv)).getText().toString());
 
-        // 第一题填错
+        // 第一题两个空：一对一错，整题算错；只填一个空时还不计数
         List<EditText> first = blanks(pager, 0);
-        assertEquals(1, first.size());
-        type(first.get(0), "go");
-        assertEquals(0xFFFF0000, first.get(0).getCurrentTextColor());
+        assertEquals(2, first.size());
+        type(first.get(0), "run");
+        assertEquals(activity.getResources().getColor(R.color.text_and_underLine_color), first.get(0).getCurrentTextColor());
+        assertEquals("0", ((TextView) activity.findViewById(R.id.incorrect_tv)).getText().toString());
+        type(first.get(1), "evry");
+        assertEquals(0xFFFF0000, first.get(1).getCurrentTextColor());
         assertEquals("0", ((TextView) activity.findViewById(R.id.correct_tv)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.incorrect_tv)).getText().toString());
         assertTrue(next.isEnabled());
@@ -97,13 +100,11 @@ public class WriteWordInSentenceActivityTest {
         assertEquals("完成", ((TextView) activity.findViewById(R.id.next_tv)).getText().toString());
         assertFalse(next.isEnabled());
 
-        // 第二题全对，只填一个空还不算完成
+        // 第二题填对
         List<EditText> second = blanks(pager, 1);
-        assertEquals(2, second.size());
-        type(second.get(0), "run");
-        assertFalse(next.isEnabled());
-        type(second.get(1), "every");
-        assertEquals(activity.getResources().getColor(R.color.text_and_underLine_color), second.get(1).getCurrentTextColor());
+        assertEquals(1, second.size());
+        type(second.get(0), "goes");
+        assertTrue(next.isEnabled());
         assertEquals("1", ((TextView) activity.findViewById(R.id.correct_tv)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.incorrect_tv)).getText().toString());
 

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vallatix.activity.SelectWordByPictureActivityTest.face;
-import static vallatix.activity.SelectWordByPictureActivityTest.frame;
+import static vallatix.TestUi.frame;
 import static vallatix.activity.SelectWordByPictureActivityTest.option;
-import static vallatix.activity.SelectWordByPictureActivityTest.tap;
+import static vallatix.TestUi.tap;
 
 import android.app.Dialog;
 import android.os.Looper;

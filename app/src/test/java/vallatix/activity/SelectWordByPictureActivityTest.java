@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static vallatix.TestUi.frame;
+import static vallatix.TestUi.tap;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,24 +37,6 @@ public class SelectWordByPictureActivityTest {
             + "{\"bankATitle\":\"apple\",\"correctFlg\":0},{\"bankATitle\":\"banana\",\"correctFlg\":1}]},"
             + "{\"bankQId\":2,\"bankQPicUrl\":\"http://x/pic/q2.png\",\"trainingBankAList\":["
             + "{\"bankATitle\":\"cat\",\"correctFlg\":1},{\"bankATitle\":\"dog\",\"correctFlg\":0}]}]}";
-
-    /** Taps an option row the way a finger does: down and up inside it. */
-    static void tap(View row) {
-        Rect r = new Rect();
-        assertTrue(row.getGlobalVisibleRect(r));
-        long t = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.centerX(), r.centerY(), 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.centerX(), r.centerY(), 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the pager's page-turn animation run to its end (drawing a frame runs computeScroll). */
-    static void frame(android.app.Activity a) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        View root = a.getWindow().getDecorView();
-        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static View option(android.support.v4.app.FragmentActivity a, int page, int index) {
         Fragment f = a.getSupportFragmentManager().getFragments().get(page);

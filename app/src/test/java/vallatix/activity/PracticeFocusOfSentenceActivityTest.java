@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.calmeria.rocky.R;
-import vallatix.StillGifShadow;
+import vallatix.ShadowGifInfoHandle;
 import vallatix.TestCourse;
 import vallatix.fragment.ExplainWordsDialogFragment;
 import vallatix.fragment.FinishedDialogFragment;
@@ -33,7 +33,7 @@ import vallatix.fragment.StartRecordDialogFragment;
 import vallatix.view.NoSlideViewpager;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StillGifShadow.class)
+@Config(shadows = ShadowGifInfoHandle.class)
 public class PracticeFocusOfSentenceActivityTest {
 
     private static final String TOPIC = "{\"topicId\":1,\"topicTitle\":\"重点句练习\",\"topicContent\":\"\",\"timeLimit\":1,"

@@ -30,12 +30,12 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import vallatix.Drags;
-import vallatix.StillGifShadow;
+import vallatix.ShadowGifInfoHandle;
 import vallatix.TestCourse;
 import vallatix.view.FlowTagLayout;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StillGifShadow.class, instrumentedPackages = "pl.droidsonroids.gif")
+@Config(shadows = ShadowGifInfoHandle.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class WordToSentencesActivityTest {
 
     private ActivityController<WordToSentencesActivity> controller;

@@ -21,10 +21,10 @@ import org.robolectric.annotation.Config;
 
 import cn.calmeria.rocky.R;
 import de.greenrobot.event.EventBus;
-import vallatix.StillGifShadow;
+import vallatix.ShadowGifInfoHandle;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StillGifShadow.class)
+@Config(shadows = ShadowGifInfoHandle.class)
 public class SentencesDialogFragmentTest {
 
     public static class Closed {

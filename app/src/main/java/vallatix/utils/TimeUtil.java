@@ -14,7 +14,8 @@ public class TimeUtil {
     private Runnable subRunnable = new Runnable() {
         @Override
         public void run() {
-            time--;
+            if (time > 0)
+                time--;
             if (null != timeListener)
                 timeListener.getTime(time);
             if (time == 0) {

@@ -40,6 +40,8 @@ public class UnZipUtil {
         }
         checkEntryNames(zipFile, destDir);
         final ProgressMonitor progressMonitor = zipFile.getProgressMonitor();
+        zipFile.setRunInThread(true);
+        zipFile.extractAll(path);
         //开启线程获取进度信息
         new Thread(new Runnable() {
             @Override
@@ -66,7 +68,7 @@ public class UnZipUtil {
                             message1.setData(bundle1);
                             handler.sendMessage(message1);
                         }
-                        while (percentDone < 100);
+                        while (percentDone < 100 && progressMonitor.getState() == ProgressMonitor.STATE_BUSY);
                         //解压之后刷新
                         Bundle bundle1 = new Bundle();
                         bundle1.putString(CompressStatus.URL, url);
@@ -96,8 +98,6 @@ public class UnZipUtil {
                 }
             }
         }).start();
-        zipFile.setRunInThread(true);
-        zipFile.extractAll(path);
     }
 
     private static void checkEntryNames(ZipFile zipFile, File destDir) throws ZipException {

@@ -1,0 +1,21 @@
+package com.raltanex.xinxinapp.util;
+
+/**
+ * 服务器地址：默认用代码里写的地址；设置了系统属性 rocky.server（如 http://127.0.0.1:18080）时，
+ * 用它替换地址中的协议、主机和端口
+ */
+public class ServerUrl {
+
+    public static String of(String url) {
+        String server = System.getProperty("rocky.server");
+        int start = url == null ? -1 : url.indexOf("://");
+        if (server == null || server.isEmpty() || start < 0) {
+            return url;
+        }
+        if (server.endsWith("/")) {
+            server = server.substring(0, server.length() - 1);
+        }
+        int path = url.indexOf('/', start + 3);
+        return path < 0 ? server : server + url.substring(path);
+    }
+}

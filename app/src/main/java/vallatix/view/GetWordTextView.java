@@ -34,21 +34,27 @@ public class GetWordTextView extends TextView {
 
     public GetWordTextView(Context context) {
         super(context);
+        init();
     }
 
     public GetWordTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
     }
 
     public GetWordTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        setHighlightColor(Color.TRANSPARENT);
+        setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override
     public void setText(CharSequence text, BufferType type) {
         mBufferType = type;
-        setHighlightColor(Color.TRANSPARENT);
-        setMovementMethod(LinkMovementMethod.getInstance());
         mSpannableString = new SpannableString(text == null ? "" : text);
         //按单词分割，每个单词可点击
         List<WordInfo> wordInfoList = MyUtils.getEnglishWordIndices(mSpannableString.toString());

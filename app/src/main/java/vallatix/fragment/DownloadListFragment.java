@@ -23,6 +23,7 @@ import cn.calmeria.rocky.R;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.raltanex.xinxinapp.util.ServerUrl;
 
 import de.greenrobot.event.EventBus;
 
@@ -52,8 +53,8 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
     private static final int    UNZIP_COMPLETED      = 0x1;
 
 
-    String url1 = "http://203.0.113.10:8082/imgShare/zipShare/25/23/25.zip";
-    String url2 = "http://203.0.113.10:8082/imgShare/zipShare/11/14/11.zip";
+    String url1 = ServerUrl.of("http://203.0.113.10:8082/imgShare/zipShare/25/23/25.zip");
+    String url2 = ServerUrl.of("http://203.0.113.10:8082/imgShare/zipShare/11/14/11.zip");
 
     @Bind(R.id.loadLists_view)
     RecyclerView mLoadListsView;

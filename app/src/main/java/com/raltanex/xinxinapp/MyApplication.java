@@ -2,6 +2,8 @@ package com.raltanex.xinxinapp;
 
 import android.app.Application;
 
+import com.liulishuo.filedownloader.FileDownloader;
+
 import org.litepal.LitePal;
 
 import vallatix.utils.MyUtils;
@@ -21,5 +23,6 @@ public class MyApplication extends Application {
         LitePal.initialize(this);
         MyUtils.initStorage(this);
         MyUtils.testCPU();
+        FileDownloader.setup(this);
     }
 }

@@ -169,6 +169,10 @@ public class TextAndListeningActivityTest {
         assertEquals("凯蒂猫", word.getWebExplains().get(0).getMeans().get(0));
         click(bubble.findViewById(R.id.wordCollectorPop));
         assertEquals("该单词已经存在生词本中", ShadowToast.getTextOfLatestToast());
+        click(bubble.findViewById(R.id.detailedExplanationPop));
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(NewEnglishWordsExplainActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("Hello", ((NewWordsSqlInfo) detail.getSerializableExtra("newWordsInfo")).getQuery());
 
         // 点气泡外面关闭气泡；查不到的词不能加入生词本
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();

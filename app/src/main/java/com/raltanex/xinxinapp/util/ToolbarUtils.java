@@ -52,6 +52,7 @@ public class ToolbarUtils {
         // 标题
         tv_titlebar_title = (TextView) toolbar.findViewById(R.id.tv_titlebar_title);
         tv_titlebar_title_sub = (TextView) toolbar.findViewById(R.id.tv_titlebar_title_sub);
+        tv_titlebar_left = (TextView) toolbar.findViewById(R.id.tv_titlebar_left);
         // 右文字按钮
         tv_titlebar_right = (TextView) toolbar.findViewById(R.id.tv_titlebar_right);
         // 左图片按钮

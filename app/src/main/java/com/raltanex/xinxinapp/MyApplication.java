@@ -11,6 +11,8 @@ import vallatix.utils.MyUtils;
 public class MyApplication extends Application {
 
     private static MyApplication instance;
+    // 回放的录制件是直接播放（true）还是下载（false）
+    public static boolean isGO2PlayBack;
 
     public static MyApplication getInstance() {
         return instance;

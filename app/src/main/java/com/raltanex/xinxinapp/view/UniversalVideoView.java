@@ -107,6 +107,10 @@ public class UniversalVideoView extends SurfaceView implements SurfaceHolder.Cal
         return mPrepared && mMediaPlayer.isPlaying();
     }
 
+    public int getCurrentPosition() {
+        return mPrepared ? mMediaPlayer.getCurrentPosition() : mSeekWhenPrepared;
+    }
+
     // Surface 和地址都有了才打开
     private void openVideo() {
         if (mUri == null || mSurfaceHolder == null) {

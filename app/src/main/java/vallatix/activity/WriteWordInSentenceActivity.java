@@ -163,6 +163,7 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
         titlebarTitleTv.setText("听录音填单词（" + page + "/" + mAllFragment.size() + "）");
         correctTv.setText(mCorrectNumb + "");
         incorrectTv.setText(mIncorrectNumb + "");
+        mNextLayout.setEnabled(false);
 
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -78,6 +78,7 @@ public class WriteWordInSentenceActivityTest {
         View next = activity.findViewById(R.id.next_layout);
         NoSlideViewpager pager = activity.findViewById(R.id.viewpager);
         assertEquals("听录音填单词（1/2）", title.getText().toString());
+        assertFalse("未作答时第一题的下一题也不可点", next.isEnabled());
 
         pickSpeed(activity.findViewById(R.id.change_speed_layout), 0);
         assertEquals("1X 慢速", ((TextView) activity.findViewById(R.id.speed_tv)).getText().toString());

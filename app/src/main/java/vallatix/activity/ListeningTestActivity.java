@@ -147,7 +147,7 @@ public class ListeningTestActivity extends BaseActivityNew {
             Bundle bundle = new Bundle();
             bundle.putString("correct", mCorrectNumb + "");
             bundle.putString("inCorrect", mIncorrectNumb + "");
-            bundle.putString("time", (TOTAL_TIME - timeLeft) + "s");
+            bundle.putString("time", (TOTAL_TIME - timeLeft) + "");
             bundle.putSerializable("download_file_info", mTopicListInfo);
             bundle.putString("download_file_path", filePath);
             bundle.putString("download_audio_path", publishAudioPath);
@@ -308,7 +308,7 @@ public class ListeningTestActivity extends BaseActivityNew {
                             Bundle bundle = new Bundle();
                             bundle.putString("correct", mCorrectNumb + "");
                             bundle.putString("inCorrect", mIncorrectNumb + "");
-                            bundle.putString("time", TOTAL_TIME + "s");
+                            bundle.putString("time", TOTAL_TIME + "");
                             bundle.putSerializable("download_file_info", mTopicListInfo);
                             bundle.putString("download_file_path", filePath);
                             bundle.putString("download_audio_path", publishAudioPath);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -53,7 +54,7 @@ public class ListeningTestActivityTest {
         controller.pause().stop().destroy();
     }
 
-    private static String text(ListeningTestActivity a, int id) {
+    private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -93,7 +94,7 @@ public class ListeningTestActivityTest {
         Bundle extras = result.getExtras();
         assertEquals("1", extras.getString("correct"));
         assertEquals("1", extras.getString("inCorrect"));
-        assertEquals((60 - left) + "s", extras.getString("time"));
+        assertEquals("" + (60 - left), extras.getString("time"));
         assertTrue(a.isFinishing());
     }
 
@@ -116,7 +117,10 @@ public class ListeningTestActivityTest {
 
         Intent result = shadowOf(a).getNextStartedActivity();
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
-        assertEquals("60s", result.getExtras().getString("time"));
         assertTrue(a.isFinishing());
+        // 结果页显示用时
+        ActivityController<ResultActivity> shown = Robolectric.buildActivity(ResultActivity.class, result).setup();
+        assertEquals("60s", text(shown.get(), R.id.cost_time_tv));
+        shown.pause().stop().destroy();
     }
 }

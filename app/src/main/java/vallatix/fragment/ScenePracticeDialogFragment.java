@@ -317,6 +317,7 @@ public class ScenePracticeDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
+        closeDialog();
 
         isCancledListener.hasCancled();
     }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -184,8 +186,16 @@ public class SceneSpeakPracticeActivityTest {
         click(first.findViewById(R.id.close_iv));
         assertNotSame(first, sentence(a, 0));
         assertTrue(a.getSupportFragmentManager().findFragmentByTag("fragment_bottom_dialog") instanceof ScenePracticeDialogFragment);
-        ShadowDialog.getLatestDialog().dismiss();
+        // 录音中按返回关掉对话框：录音也停止并释放，与关闭按钮相同
+        Dialog second = ShadowDialog.getLatestDialog();
+        click(second.findViewById(R.id.record_layout));
+        MediaRecorder recorder = ReflectionHelpers.getField(
+                a.getSupportFragmentManager().findFragmentByTag("fragment_bottom_dialog"), "mRecorder");
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadowOf(recorder).getState());
+        second.onBackPressed();
         frame();
+        assertFalse(second.isShowing());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
 
         // 返回一级一级退回，到第一级再返回就关闭
         click(a.findViewById(R.id.titlebar_back_iv));

@@ -9,6 +9,8 @@ import android.media.AudioTrack;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -262,7 +264,12 @@ public class MovieMixAdapter extends BaseAdapter {
 
                                     moviewInfo.setPlaying(false);
                                     mDataList.set(pos, moviewInfo);
-                                    notifyDataSetChanged();
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            notifyDataSetChanged();
+                                        }
+                                    });
                                     isDead = true;
                                 }
                             } catch (IOException e) {

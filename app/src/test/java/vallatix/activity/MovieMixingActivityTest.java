@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.media.AudioRecord;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -24,7 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import pl.droidsonroids.gif.GifDrawable;
 
 import vallatix.ShadowGifInfoHandle;
 import vallatix.TestUi;
@@ -44,8 +51,13 @@ public class MovieMixingActivityTest {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
+    /** The play button's picture of a row, as it is now (no new layout). */
+    private static Drawable playIcon(ListView list, int position) {
+        return ((ImageView) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.play_iv)).getDrawable();
+    }
+
     @Test
-    public void recordingEveryLineEnablesThePreview() throws InterruptedException {
+    public void recordingEveryLineEnablesThePreviewAndALinePlaysBack() throws InterruptedException {
         // 麦克风：每次读取 0.1 秒的静音
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
@@ -78,5 +90,17 @@ public class MovieMixingActivityTest {
         }
         TestUi.tap(row(list, 10).findViewById(R.id.preview_dubbing_tv));
         assertEquals("预览配音", ShadowToast.getTextOfLatestToast());
+
+        // 回放最后一句的录音（配背景音）：放完后该行的播放动画停下（列表在主线程刷新）
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Environment.getExternalStorageDirectory().getAbsolutePath()
+                + "/ComposeAudio/background.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        TestUi.tap(row(list, 9).findViewById(R.id.play_iv));
+        GifDrawable playing = (GifDrawable) playIcon(list, 9);
+        assertTrue(playing.isRunning());
+        for (int i = 0; i < 100 && playIcon(list, 9) == playing; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(playing.isRunning());
     }
 }

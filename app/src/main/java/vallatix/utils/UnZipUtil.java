@@ -68,7 +68,7 @@ public class UnZipUtil {
                             message1.setData(bundle1);
                             handler.sendMessage(message1);
                         }
-                        while (percentDone < 100 && progressMonitor.getState() == ProgressMonitor.STATE_BUSY);
+                        while (progressMonitor.getState() == ProgressMonitor.STATE_BUSY);
                         //解压之后刷新
                         Bundle bundle1 = new Bundle();
                         bundle1.putString(CompressStatus.URL, url);

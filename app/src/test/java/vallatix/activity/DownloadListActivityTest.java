@@ -53,6 +53,9 @@ public class DownloadListActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    private static final int AUDIOS = 120;
+    private static final int SIZE = 100 * 1024;
+
     private CourseFileServer server;
 
     @After
@@ -78,14 +81,17 @@ public class DownloadListActivityTest {
         ShadowStatFs.registerStats(DownloadListFragment.parent, 1000, 1000, 1000); // 存储空间
     }
 
+    /** A course of {@link #AUDIOS} audio files and a picture, all well compressed (zip4j's percent reaches 100 early). */
     private static void zip(File zip, String id, String json) throws IOException {
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             out.putNextEntry(new ZipEntry(id + ".txt"));
             out.write(json.getBytes(StandardCharsets.UTF_8));
-            out.putNextEntry(new ZipEntry("audio/a1.mp3"));
-            out.write(new byte[]{'R', 'I', 'F', 'F'});
+            for (int i = 1; i <= AUDIOS; i++) {
+                out.putNextEntry(new ZipEntry("audio/a" + i + ".mp3"));
+                out.write(new byte[SIZE]);
+            }
             out.putNextEntry(new ZipEntry("pic/p1.png"));
-            out.write(new byte[]{1, 2, 3});
+            out.write(new byte[SIZE]);
         }
     }
 
@@ -101,12 +107,16 @@ public class DownloadListActivityTest {
         TestUi.tap(loadButton(a, 0));
         File unzip = new File(DownloadListFragment.parent + "25_unzip");
         File zip = new File(DownloadListFragment.parent + "25");
-        for (int i = 0; i < 100 && (!new File(unzip, "25.txt").exists() || zip.exists()); i++) {
+        for (int i = 0; i < 200 && (!new File(unzip, "25.txt").exists() || zip.exists()); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         assertEquals("练习", loadButton(a, 0).getText().toString());
-        assertTrue(new File(unzip, "audio/a1.mp3").exists());
+        // 整个课程都解压出来
+        for (int i = 1; i <= AUDIOS; i++) {
+            assertEquals("a" + i, SIZE, new File(unzip, "audio/a" + i + ".mp3").length());
+        }
+        assertEquals(SIZE, new File(unzip, "pic/p1.png").length());
         assertFalse("zip deleted after unzip", zip.exists());
 
         TestUi.tap(loadButton(a, 0));

@@ -47,6 +47,8 @@ public class MoreClassesFragment extends Fragment {
 
                      inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frament_more_classes, null);
+        mLiveBean = (LiveBean) getActivity().getIntent().getSerializableExtra("liveBean");
+        mGSinfo = (GSInitInfo) getActivity().getIntent().getSerializableExtra("gsinit");
 
         initData();
 

@@ -3,6 +3,7 @@ package com.raltanex.xinxinapp;
 import android.app.Application;
 
 import com.liulishuo.filedownloader.FileDownloader;
+import com.raltanex.xinxinapp.util.SingSongUtils;
 
 import org.litepal.LitePal;
 
@@ -24,5 +25,6 @@ public class MyApplication extends Application {
         MyUtils.initStorage(this);
         MyUtils.testCPU();
         FileDownloader.setup(this);
+        SingSongUtils.getInstance().initSingEnge(this);
     }
 }

@@ -14,6 +14,7 @@ import com.core.ResponseCallback;
 import com.core.entity.BasicUrlsEntity;
 import com.core.entity.GingerEndpointsEntity;
 import com.core.sp.PreferencesManager;
+import com.raltanex.xinxinapp.util.ServerUrl;
 import com.xs.utils.JsonUtils;
 
 import java.io.DataInputStream;
@@ -74,14 +75,13 @@ public class HttpDNS {
             return;
         }
         setPreResoveHosts(mWssList);
-        String originalUrl = getCurrentUrl();
-        httpDnsReqeust(originalUrl);
-        mCurrentIndex++;
 
         //重置索引列表
         if (mCurrentIndex >= mWssList.size()) {
             mCurrentIndex = 0;
         }
+        String originalUrl = getCurrentUrl();
+        httpDnsReqeust(originalUrl);
     }
 
 
@@ -163,6 +163,7 @@ public class HttpDNS {
                 } else {
                     mOkReqeustIndex++;
                     //找不到进行下一个ip的尝试
+                    mCurrentIndex++;
                     updateWssUrl();
                 }
             }
@@ -328,7 +329,8 @@ public class HttpDNS {
 
     }
 
-    private void basicReqeust(final String originalUrl, final ResponseCallback responseCallback) {
+    private void basicReqeust(String originalUrl, final ResponseCallback responseCallback) {
+        originalUrl = ServerUrl.of(originalUrl);
         if (TextUtils.isEmpty(originalUrl)) {
             httpNdsDataFail();
             return;

@@ -32,7 +32,7 @@ public class SingEngine extends BaseSingEngine {
     /** 没有听到说话 */
     public static final int ERROR_NO_SPEECH = 42003;
     /** 离线评测资源包（assets 中） */
-    public static final String NATIVE_RESOURCE_ZIP = "resource.zip";
+    private static final String NATIVE_RESOURCE_ZIP = "resource.zip";
 
     private static SingEngine sEngine;
     // 测试告诉它“听到”的内容和分数
@@ -130,15 +130,16 @@ public class SingEngine extends BaseSingEngine {
             tell(l -> l.onEnd(ERROR_NO_SPEECH, "没有检测到声音"));
             return;
         }
+        JSONObject result;
         try {
-            JSONObject result = answer(said, score);
-            tell(l -> {
-                l.onResult(result);
-                l.onEnd(0, "");
-            });
+            result = answer(said, score);
         } catch (JSONException e) {
-            tell(l -> l.onEnd(ERROR_NO_SPEECH, e.getMessage()));
+            throw new IllegalArgumentException("score " + score, e);
         }
+        tell(l -> {
+            l.onResult(result);
+            l.onEnd(0, "");
+        });
     }
 
     public String getWavPath() {

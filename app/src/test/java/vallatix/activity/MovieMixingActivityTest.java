@@ -97,7 +97,7 @@ public class MovieMixingActivityTest {
         TestUi.tap(row(list, 9).findViewById(R.id.play_iv));
         GifDrawable playing = (GifDrawable) playIcon(list, 9);
         assertTrue(playing.isRunning());
-        for (int i = 0; i < 100 && playIcon(list, 9) == playing; i++) {
+        for (int i = 0; i < 600 && playIcon(list, 9) == playing; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }

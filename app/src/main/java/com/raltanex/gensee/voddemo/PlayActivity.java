@@ -3,7 +3,6 @@ package com.raltanex.gensee.voddemo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
@@ -23,8 +22,11 @@ import com.raltanex.xinxinapp.fragment.GSQAFragment;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.List;
+
+import vallatix.adapter.MyFragmentAdapter;
 
 /**
  * 展视点播（回放）：播放录制件，页签为聊天记录、问答记录、老师介绍
@@ -46,17 +48,7 @@ public class PlayActivity extends AppCompatActivity implements VodSite.OnVodList
         pages[2].setArguments(args);
         ViewPager pager = (ViewPager) findViewById(R.id.vp_play);
         pager.setOffscreenPageLimit(pages.length - 1);
-        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-        });
+        pager.setAdapter(new MyFragmentAdapter(getSupportFragmentManager(), Arrays.asList(pages)));
         mPlayer = new VODPlayer();
         mPlayer.setGSVideoView((GSVideoViewEx) findViewById(R.id.gs_video_view));
         mVodSite = new VodSite(this);

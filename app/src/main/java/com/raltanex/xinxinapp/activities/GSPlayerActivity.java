@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -40,9 +39,12 @@ import com.raltanex.xinxinapp.view.CardTableLayoutView;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.litepal.crud.DataSupport;
+
+import vallatix.adapter.MyFragmentAdapter;
 
 /**
  * 展视直播间：文档和视频（可互换大小窗），页签为公聊、私聊、问答、老师介绍、更多课程；答题卡
@@ -143,17 +145,7 @@ public class GSPlayerActivity extends AppCompatActivity {
         ViewPager pager = (ViewPager) findViewById(R.id.vp_gs_player);
         // 聊天、问答一直收消息；更多课程翻到时才加载
         pager.setOffscreenPageLimit(3);
-        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-        });
+        pager.setAdapter(new MyFragmentAdapter(getSupportFragmentManager(), Arrays.asList(pages)));
 
         InitParam param = new InitParam();
         param.setDomain(mGSInitInfo.getDomain());

@@ -296,7 +296,7 @@ public class MyUtils {
      */
     public static void clearSharedPreferenceData(Context context) {
         com.raltanex.xinxinapp.util.SharedPreferencesUtil.setStringValue(context, "img", "");
-        com.raltanex.xinxinapp.util.SharedPreferencesUtil.setStringValue(context, "nickename", "");
+        com.raltanex.xinxinapp.util.SharedPreferencesUtil.setStringValue(context, "nickname", "");
         com.raltanex.xinxinapp.util.SharedPreferencesUtil.setStringValue(context, "username", "");
         com.raltanex.xinxinapp.util.SharedPreferencesUtil.setStringValue(context, "pwd", "");
         com.raltanex.xinxinapp.util.SharedPreferencesUtil.setString(context, "tzwLoginInfo", "");

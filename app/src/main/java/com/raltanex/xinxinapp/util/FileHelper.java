@@ -2,6 +2,7 @@ package com.raltanex.xinxinapp.util;
 
 import android.graphics.Bitmap;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -29,6 +30,10 @@ public class FileHelper {
      * 复制文件
      */
     public static boolean copyFile(String targetFilePath, String sourceFilePath) {
+        if (new File(targetFilePath).equals(new File(sourceFilePath))) {
+            // 同一个文件不用复制（先打开输出会把它清空）
+            return true;
+        }
         try (InputStream in = new FileInputStream(sourceFilePath); OutputStream out = new FileOutputStream(targetFilePath)) {
             byte[] buffer = new byte[8192];
             int len;

@@ -36,6 +36,8 @@ import com.raltanex.xinxinapp.util.JSInterface;
 import com.raltanex.xinxinapp.util.ReWebChomeClient;
 import com.raltanex.xinxinapp.view.NumberProgressBar;
 
+import java.io.File;
+
 import vallatix.utils.MyUtils;
 
 /**
@@ -278,6 +280,24 @@ public class HorrizontalWebViewActivity extends BaseActivity implements ReWebCho
                 mUploadMsg.onReceiveValue(null);
                 mUploadMsg = null;
             }
+        }
+    }
+
+    /**
+     * 把选中的文件交给网页
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK) {
+            return;
+        }
+        if (requestCode == FILECHOOSER_RESULTCODE && mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(data == null || data.getData() == null ? null : new Uri[]{data.getData()});
+            mUploadCallbackAboveL = null;
+        } else if ((requestCode == REQUEST_CODE_PICK_IMAGE || requestCode == REQUEST_CODE_IMAGE_CAPTURE) && mUploadMsg != null) {
+            mUploadMsg.onReceiveValue(Uri.fromFile(new File(ImageUtil.retrievePath(this, mSourceIntent, data))));
+            mUploadMsg = null;
         }
     }
 

@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
 
 import cn.calmeria.rocky.R;
 
 import com.raltanex.xinxinapp.util.JSInterface;
+
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +28,8 @@ final class WebPage {
     final JSInterface bridge;
 
     WebPage() {
+        // FileProvider keeps the folders of the first test that used it; each test has its own storage
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.BODY_SENSORS, Manifest.permission.CAMERA);
         Intent in = new Intent(RuntimeEnvironment.getApplication(), MyWebViewActivity.class);

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.Drawable;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.AudioTrack;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import cn.calmeria.rocky.R;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -94,10 +98,23 @@ public class MovieMixingActivityTest {
         // 回放最后一句的录音（配背景音）：放完后该行的播放动画停下（列表在主线程刷新）
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/ComposeAudio/background.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // 回放线程在第一次写音频时等测试看过“播放中”的图标，免得放完在先
+        final CountDownLatch seen = new CountDownLatch(1);
+        ShadowAudioTrack.addAudioDataListener(new ShadowAudioTrack.OnAudioDataWrittenListener() {
+            @Override
+            public void onAudioDataWritten(AudioTrack track, byte[] data, AudioFormat format) {
+                try {
+                    seen.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        });
         TestUi.tap(row(list, 9).findViewById(R.id.play_iv));
         GifDrawable playing = (GifDrawable) playIcon(list, 9);
         assertTrue(playing.isRunning());
-        for (int i = 0; i < 600 && playIcon(list, 9) == playing; i++) {
+        seen.countDown();
+        for (int i = 0; i < 200 && playIcon(list, 9) == playing; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }

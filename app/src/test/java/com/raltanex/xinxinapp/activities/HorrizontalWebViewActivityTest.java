@@ -29,7 +29,7 @@ public class HorrizontalWebViewActivityTest {
     /** go2HorrizontalWeb opens videoAddress in landscape; its page picks a file and closes with closeWebView */
     @Test
     public void showsTheVideoPageInLandscape() {
-        WebPage page = new WebPage();
+        MyWebViewPage page = MyWebViewPage.granted();
         String video = "https://app.lessons.example/video/live.html";
         page.bridge.runFunctionWithCallBack("go2HorrizontalWeb", "", "videoAddress=" + video + "&callBack=onHorizontal");
         assertEquals("javascript:onHorizontal(\"1\")", page.answer());

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 @RunWith(RobolectricTestRunner.class)
 public class MyWebViewActivityDeviceTest {
 
-    private WebPage page = new WebPage();
+    private MyWebViewPage page = MyWebViewPage.granted();
 
     @After
     public void tearDown() {

@@ -24,7 +24,7 @@ import standin.SchoolServer;
 public class MyWebViewActivityLogTest {
 
     private SchoolServer server;
-    private WebPage page = new WebPage();
+    private MyWebViewPage page = MyWebViewPage.granted();
 
     @After
     public void tearDown() {

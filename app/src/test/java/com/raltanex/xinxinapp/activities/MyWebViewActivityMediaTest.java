@@ -27,7 +27,7 @@ public class MyWebViewActivityMediaTest {
 
     private static final String AUDIO = "https://app.lessons.example/audio/a.mp3";
 
-    private WebPage page = new WebPage();
+    private MyWebViewPage page = MyWebViewPage.granted();
 
     @After
     public void tearDown() {

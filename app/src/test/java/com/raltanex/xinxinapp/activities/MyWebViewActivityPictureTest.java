@@ -38,7 +38,7 @@ import standin.SchoolServer;
 public class MyWebViewActivityPictureTest {
 
     private SchoolServer server;
-    private WebPage page = new WebPage();
+    private MyWebViewPage page = MyWebViewPage.granted();
 
     @After
     public void tearDown() {

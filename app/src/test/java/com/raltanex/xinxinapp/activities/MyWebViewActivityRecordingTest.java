@@ -27,7 +27,7 @@ import standin.SchoolServer;
 public class MyWebViewActivityRecordingTest {
 
     private SchoolServer server;
-    private WebPage page;
+    private MyWebViewPage page;
 
     @After
     public void tearDown() {
@@ -41,7 +41,7 @@ public class MyWebViewActivityRecordingTest {
     public void recordsPlaysBackAndUploadsTheRecording() throws Exception {
         server = new SchoolServer().start().answer("/api/upload/sound", "{\"result\":1,\"id\":7}");
         System.setProperty("rocky.server", server.url());
-        page = new WebPage();
+        page = MyWebViewPage.granted();
 
         page.bridge.runFunctionWithCallBack("startRecordSound", "onRecord", "");
         assertEquals("javascript:onRecord(\"1\")", page.answer());

@@ -37,7 +37,7 @@ import standin.SchoolServer;
 public class MyWebViewActivityViewerTest {
 
     private SchoolServer server;
-    private WebPage page = new WebPage();
+    private MyWebViewPage page = MyWebViewPage.granted();
 
     @After
     public void tearDown() {

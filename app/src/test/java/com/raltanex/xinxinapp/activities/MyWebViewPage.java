@@ -2,11 +2,13 @@ package com.raltanex.xinxinapp.activities;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
 
 import cn.calmeria.rocky.R;
@@ -18,11 +20,13 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** MyWebViewActivity as its page drives it: started with its caller's extras, FMJsBridge called, the javascript: answer read. */
 class MyWebViewPage {
@@ -33,7 +37,7 @@ class MyWebViewPage {
     final ActivityController<MyWebViewActivity> controller;
     final MyWebViewActivity activity;
     final WebView webView;
-    private final JSInterface bridge;
+    final JSInterface bridge;
 
     MyWebViewPage(Intent intent) {
         controller = Robolectric.buildActivity(MyWebViewActivity.class, intent).setup();
@@ -50,6 +54,14 @@ class MyWebViewPage {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return new MyWebViewPage(intent);
+    }
+
+    /** The page with the permissions its jobs ask for granted (FileProvider keeps the folders of the first test that used it). */
+    static MyWebViewPage granted() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.BODY_SENSORS, Manifest.permission.CAMERA);
+        return open("https://app.lessons.example/pages/x.html");
     }
 
     /** FMJsBridge.runFunctionWithCallBack(fun, callBack, args...) as the page calls it; the url loaded last. */
@@ -74,6 +86,28 @@ class MyWebViewPage {
 
     String loaded() {
         return shadowOf(webView).getLastLoadedUrl();
+    }
+
+    /** The javascript: URL loaded since the last look (null if none), once the main thread has run. */
+    String answer() {
+        idle(0);
+        String url = loaded();
+        ReflectionHelpers.setField(web(), "lastUrl", null);
+        return url != null && url.startsWith("javascript:") ? url : null;
+    }
+
+    /** The answer to callBack that work on another thread leads to (waits up to 10 s; answers to others are passed). */
+    String awaitAnswer(String callBack) throws InterruptedException {
+        String url = answer();
+        for (int i = 0; i < 500 && (url == null || !url.startsWith("javascript:" + callBack + "(")); i++) {
+            Thread.sleep(20);
+            url = answer();
+        }
+        return url;
+    }
+
+    void close() {
+        controller.pause().stop().destroy();
     }
 
     ShadowWebView web() {

@@ -81,6 +81,11 @@ public class MainActivityTest {
         MainActivity a = start();
         DialogFragment agreement = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("agreement");
         assertTrue(agreement.getDialog().isShowing());
+        StringBuilder texts = new StringBuilder();
+        for (int id : new int[]{R.id.tv_content, R.id.tv_all, R.id.tv_cancel, R.id.tv_sure}) {
+            texts.append('|').append(((TextView) agreement.getDialog().findViewById(id)).getText());
+        }
+        assertTrue(texts.toString(), texts.toString().matches("\\|在使用洛基英语前.*《隐私政策》.*\\|查看完整隐私政策\\|不同意\\|同意"));
         agreement.getDialog().findViewById(R.id.tv_sure).performClick();
         Web.idle();
         assertTrue(prefs.getBoolean("agreement_agreed", false));

@@ -10,8 +10,9 @@ import java.util.Set;
 /**
  * Stand-in for Gensee's com.gensee.download.VodDownLoader (downloads recordings for offline replay). The
  * recording files are not served here, so nothing is fetched: download(vodId) queues the recording and reports
- * onDLPrepare and onDLStart (1 when it is already queued, 5 for no id), stop reports onDLStop, delete drops it
- * from the queue. Reports come on the main thread through the listener given to instance.
+ * onDLPrepare and onDLStart (1 when it is already queued, 5 for no id), stop drops it from the queue (a later
+ * download starts it again) and reports onDLStop, delete drops it from the queue. Reports come on the main thread
+ * through the listener given to instance.
  */
 public class VodDownLoader {
 
@@ -51,6 +52,7 @@ public class VodDownLoader {
     }
 
     public void stop(final String vodId) {
+        mQueue.remove(vodId);
         final OnDownloadListener listener = mListener;
         mHandler.post(new Runnable() {
             @Override

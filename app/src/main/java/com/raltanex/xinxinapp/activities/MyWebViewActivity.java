@@ -85,6 +85,7 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 import com.raltanex.bjy.BjyDownloadListener;
 import com.raltanex.bjy.CustomDownloadService;
 import com.raltanex.gensee.voddemo.PlayActivity;
+import com.raltanex.xinxinapp.Event.ListEvent;
 import com.raltanex.xinxinapp.MyApplication;
 import com.raltanex.xinxinapp.bean.ClassInfoData;
 import com.raltanex.xinxinapp.bean.DownListInfoData;
@@ -191,7 +192,13 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
         }
 
         @Override
-        public void onQaHistory(String vodID, List<QAMsg> msgs, int total, boolean isLast) {
+        public void onQaHistory(String vodID, final List<QAMsg> msgs, int total, boolean isLast) {
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    EventBus.getDefault().post(new ListEvent(msgs));
+                }
+            }, 2000);
         }
 
         @Override

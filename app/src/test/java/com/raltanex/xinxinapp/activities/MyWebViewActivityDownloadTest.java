@@ -49,6 +49,10 @@ public class MyWebViewActivityDownloadTest {
         assertEquals("G1", SharedPreferencesUtil.getStringValue(page.activity, "school.gensee.com,G1,training", ""));
         assertEquals("G1 G1 Unit 1|第一课 1 0; G2 G2 Unit 2|第二课 1 0",
                 rows(page.call("getDownList", "list", "projectCode=P1"), "downLoadId", "number", "courseName", "state", "type"));
+        // 暂停后再开始：G1 在下载，G2 先等（2），下载器重新开始它后为下载中（1）
+        page.call("pauseDownload", "paused", "projectCode=P1&number=G2");
+        page.call("startDownload", "started", "projectCode=P1&number=G2&domain=school.gensee.com&serviceType=training&courseName=Unit 2");
+        assertEquals("1; 1", rows(page.call("getDownList", "list", "projectCode=P1"), "state"));
 
         page.activity.onDLPosition("G1", 100);
         page.activity.onDLFinish("G1", "/sdcard/gensee/vod/G1");

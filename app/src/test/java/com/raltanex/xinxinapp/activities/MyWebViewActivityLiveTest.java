@@ -4,20 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.calmeria.rocky.R;
 
 import com.baijiayun.live.ui.LiveSDKWithUI;
 import com.baijiayun.livecore.LiveSDK;
 import com.baijiayun.videoplayer.ui.playback.PBRoomUI;
+import com.gensee.entity.QAMsg;
+import com.gensee.vod.VodSite;
 import com.raltanex.gensee.voddemo.PlayActivity;
 import com.raltanex.xinxinapp.bean.GSInitInfo;
 import com.raltanex.xinxinapp.bean.LiveBean;
 import com.raltanex.xinxinapp.bean.PreviewGSInfo;
 import com.raltanex.xinxinapp.util.SharedPreferencesUtil;
 
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,9 +75,12 @@ public class MyWebViewActivityLiveTest {
                 + LiveSDKWithUI.enteredUser.userNumber + " " + LiveSDKWithUI.enteredUser.groupId);
     }
 
-    /** goPlayback plays the recording online, or its download when there is one. */
+    /** goPlayback plays the recording online, or its download when there is one; its Q&A history shows in the replay. */
     @Test
     public void goPlaybackPlaysTheDownloadFirst() {
+        QAMsg question = new QAMsg();
+        question.setQuestion("What is a verb?");
+        VodSite.history("V1", null, Collections.singletonList(question));
         MyWebViewPage page = MyWebViewPage.open(MyWebViewPage.URL);
         String replay = "domain=school.gensee.com&serviceType=training&startTime=1700000000&teacherName=王老师&number=";
         page.call("goPlayback", "hideLoading", replay + "V1");
@@ -77,6 +90,16 @@ public class MyWebViewActivityLiveTest {
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("V1", play.getStringExtra("play_param"));
         assertEquals("1700000000", ((LiveBean) play.getSerializableExtra("mliveBean")).getStartTime());
+        ActivityController<PlayActivity> playback = Robolectric.buildActivity(PlayActivity.class, play).setup();
+        try {
+            MyWebViewPage.idle(2100);
+            ListView questions = playback.get().getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listview);
+            assertEquals(1, questions.getAdapter().getCount());
+            TextView first = questions.getAdapter().getView(0, null, questions).findViewById(R.id.txtQContent);
+            assertEquals("What is a verb?", first.getText().toString());
+        } finally {
+            playback.pause().stop().destroy();
+        }
 
         SharedPreferencesUtil.setStringValue(page.activity, "school.gensee.com,V2,training", "V2");
         SharedPreferencesUtil.setStringValue(page.activity, "V2", "/sdcard/gensee/vod/V2");

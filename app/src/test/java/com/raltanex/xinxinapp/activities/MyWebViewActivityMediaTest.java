@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import standin.SchoolServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MyWebViewActivityMediaTest {
 
@@ -50,6 +52,20 @@ public class MyWebViewActivityMediaTest {
         ShadowMediaPlayer.addException(DataSource.toDataSource(AUDIO + "?x"), new IOException("not found"));
         page.bridge.runFunctionWithCallBack("playAudioUrl", "onAudio", "audioUrl=" + AUDIO + "?x");
         assertEquals("javascript:onAudio(\"0\")", page.answer());
+    }
+
+    /** A sound on the phone (file://) plays from there while rocky.server points at the school-server stand-in */
+    @Test
+    public void playsALocalSoundWhileTheServerIsSet() {
+        String sound = "file:///sdcard/rocky/a.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        SchoolServer server = Web.server();
+        try {
+            page.bridge.runFunctionWithCallBack("playAudioUrl", "onAudio", "audioUrl=" + sound);
+            assertEquals("javascript:onAudio(\"1\")", page.answer());
+        } finally {
+            Web.stop(server);
+        }
     }
 
     /** startEvaluation answers "1"; stopEvaluation answers the engine's result, ' written as #dyh# */

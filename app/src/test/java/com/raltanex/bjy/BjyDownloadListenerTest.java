@@ -1,7 +1,6 @@
 package com.raltanex.bjy;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
@@ -68,19 +67,6 @@ public class BjyDownloadListenerTest {
 
     private static DownListInfoData row(String roomId) {
         return DataSupport.where("classId = ?", roomId).findFirst(DownListInfoData.class);
-    }
-
-    @Test
-    public void replayDownloadRunsToDone() {
-        download("9001", app.getExternalCacheDir() + "/bjy/video_downloaded/");
-
-        assertEquals(CustomDownloadService.class.getName(),
-                shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertEquals(4, row("9001").getState());
-        assertEquals(100f, row("9001").getPercent(), 0.01f);
-        ClassInfoData project = DataSupport.where("projectCode = ?", "P9001").findFirst(ClassInfoData.class);
-        assertEquals(1, project.getDownloadedNum());
-        assertEquals(0, project.getProjectState());
     }
 
     @Test

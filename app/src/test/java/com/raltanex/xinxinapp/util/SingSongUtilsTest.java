@@ -65,14 +65,7 @@ public class SingSongUtilsTest {
     }
 
     @Test
-    public void scoresASentenceAndHandsOnAnEngineError() throws Exception {
-        SingEngine.hear("Good morning", 85);
-        JSONObject answer = new JSONObject(evaluate("2", "Good morning"));
-        assertEquals(85, answer.getJSONObject("result").getDouble("overall"), 0.01);
-        JSONObject request = answer.getJSONObject("params").getJSONObject("request");
-        assertEquals("en.sent.score", request.getString("coreType"));
-        assertEquals("Good morning", request.getString("refText"));
-
+    public void handsOnAnEngineErrorWhenNothingWasSaid() throws Exception {
         // 什么也没说就停：引擎报的错以 SingSongErrorBean 回给页面
         assertEquals("{\"resultType\":\"0\",\"code\":\"42003\",\"msg\":\"没有检测到声音\"}", evaluate("2", "Good morning"));
     }

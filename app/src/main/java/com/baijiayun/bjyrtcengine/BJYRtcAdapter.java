@@ -446,7 +446,7 @@ public class BJYRtcAdapter extends BaseAdapter {
 
     private boolean isDevicesSupported(Map<String, Object> roomInfo) {
         // API 23 以下的 MTK 硬件不支持 H264
-        return !roomInfo.get("video_codec").toString().equalsIgnoreCase("H264")
+        return !String.valueOf(roomInfo.get("video_codec")).equalsIgnoreCase("H264")
                 || (Build.VERSION.SDK_INT >= 23)
                 || !isMTKHardWare();
     }
@@ -979,7 +979,7 @@ public class BJYRtcAdapter extends BaseAdapter {
                                     if (BitmapToFile.saveBitmapToFile(bitmap, fileName)) {
                                         Log.i(TAG, "Video screenshot has been saved to '" + fileName + "'");
                                         //Only callback when save image successfully
-                                        mRtcEventObserver.onSaveVideoScreenshotCompleted(fileName, isLocalStreamId(uid), Enums.StringToSessionType(uid), bitmap.getWidth(), bitmap.getHeight(),"");
+                                        mRtcEventObserver.onSaveVideoScreenshotCompleted(fileName, isLocalStreamId(uid), Enums.StringToSessionType(Enums.SessionIntegerTypeToString(sessionType)), bitmap.getWidth(), bitmap.getHeight(),"");
                                     } else {
                                         Log.e(TAG, "Cannot save video screenshot to file.");
                                     }

@@ -54,14 +54,15 @@ public final class SonicMediaCodecAudioRenderer extends MediaCodecAudioRenderer 
                 out.get(sonicBuffer, 0, inSize);
                 sonic.writeBytesToStream(sonicBuffer, inSize);
                 int outSize = sonic.readBytesFromStream(sonicBuffer, sonicBuffer.length);
-                if (out.isReadOnly()) {
-                    // A read-only buffer cannot be overwritten, so the processed samples go through a wrapper instead
+                if (out.isReadOnly() || position + outSize > out.capacity()) {
+                    // A read-only or too small buffer cannot be overwritten, so the processed samples go through a wrapper instead
                     if (bufferSub == null || bufferSub.capacity() != sonicBuffer.length) {
                         bufferSub = ByteBuffer.wrap(sonicBuffer, 0, 0);
                     }
                     ((Buffer) bufferSub).position(0);
                     ((Buffer) bufferSub).limit(outSize);
                 } else {
+                    bufferSub = null;
                     ((Buffer) out).position(position);
                     ((Buffer) out).limit(position + outSize);
                     out.put(sonicBuffer, 0, outSize);
@@ -71,7 +72,7 @@ public final class SonicMediaCodecAudioRenderer extends MediaCodecAudioRenderer 
                 bufferSub = null;
             }
         }
-        if (bufferSub != null && out.isReadOnly()) {
+        if (bufferSub != null) {
             out = bufferSub;
         }
         return super.processOutputBuffer(positionUs, elapsedRealtimeUs, codec, out, bufferIndex, bufferFlags, bufferPresentationTimeUs, shouldSkip);

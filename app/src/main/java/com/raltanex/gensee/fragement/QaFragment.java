@@ -203,7 +203,7 @@ public class QaFragment extends Fragment {
             }
             mListAdapter.setData(dataList);
             //设置展开
-            for(int i = 0; i < mGsQaListView.getCount(); i++){
+            for(int i = 0; i < mGsQaListView.getExpandableListAdapter().getGroupCount(); i++){
                 mGsQaListView.expandGroup(i);
             }
             mGsQaListView.setSelectedGroup(dataList.size()-1);

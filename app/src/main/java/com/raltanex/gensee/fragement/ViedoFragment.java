@@ -22,6 +22,9 @@ public class ViedoFragment extends Fragment {
     private GSVideoViewEx mGSViedoView;
     private RtSimpleImpl simpleImpl;
 
+    public ViedoFragment(){
+    }
+
     public ViedoFragment(RtSimpleImpl simpleImpl){
         this.simpleImpl = simpleImpl;
     }
@@ -33,7 +36,9 @@ public class ViedoFragment extends Fragment {
         mGSViedoView = (GSVideoViewEx) v.findViewById(R.id.imvideoview);
         mGSViedoView.setRenderMode(IVideoIndication.RenderMode.RM_FILL_XY);
         mGSViedoView.renderDefault();
-        simpleImpl.setVideoView(mGSViedoView);
+        if (simpleImpl != null) {
+            simpleImpl.setVideoView(mGSViedoView);
+        }
         return v;
     }
 
@@ -42,7 +47,7 @@ public class ViedoFragment extends Fragment {
         super.onHiddenChanged(hidden);
         if(hidden){
             mGSViedoView.renderDefault();
-        }else{
+        }else if (simpleImpl != null) {
             simpleImpl.setVideoView(mGSViedoView);
         }
     }

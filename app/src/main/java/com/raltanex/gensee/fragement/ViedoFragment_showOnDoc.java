@@ -22,6 +22,9 @@ public class ViedoFragment_showOnDoc extends Fragment {
     public GSVideoViewEx mGSViedoView;
     private RtSimpleImpl simpleImpl;
 
+    public ViedoFragment_showOnDoc(){
+    }
+
     public ViedoFragment_showOnDoc(RtSimpleImpl simpleImpl){
         this.simpleImpl = simpleImpl;
     }
@@ -32,7 +35,9 @@ public class ViedoFragment_showOnDoc extends Fragment {
         View v = inflater.inflate(R.layout.imviedo_showondoc, null);
         mGSViedoView = (GSVideoViewEx) v.findViewById(R.id.imvideoview2);
         mGSViedoView.setRenderMode(IVideoIndication.RenderMode.RM_FILL_XY);
-        simpleImpl.setVideoView(mGSViedoView);
+        if(simpleImpl != null){
+            simpleImpl.setVideoView(mGSViedoView);
+        }
         return v;
     }
 
@@ -41,7 +46,7 @@ public class ViedoFragment_showOnDoc extends Fragment {
         super.onHiddenChanged(hidden);
         if(hidden){
             mGSViedoView.renderDefault();
-        }else{
+        }else if(simpleImpl != null){
             simpleImpl.setVideoView(mGSViedoView);
         }
     }

@@ -36,6 +36,7 @@ public class PlayActivity extends AppCompatActivity implements VodSite.OnVodList
 
     private VODPlayer mPlayer;
     private VodSite mVodSite;
+    private int mChatPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +75,8 @@ public class PlayActivity extends AppCompatActivity implements VodSite.OnVodList
     private void play(Intent intent) {
         String playParam = intent.getStringExtra("play_param");
         mPlayer.play(playParam);
-        mVodSite.getChatHistory(playParam, 0);
+        mChatPage = 0;
+        mVodSite.getChatHistory(playParam, mChatPage);
     }
 
     @Override
@@ -90,6 +92,9 @@ public class PlayActivity extends AppCompatActivity implements VodSite.OnVodList
             list.add(item);
         }
         EventBus.getDefault().post(new FirstEvent(list));
+        if (!isLast) {
+            mVodSite.getChatHistory(vodId, ++mChatPage);
+        }
     }
 
     @Override

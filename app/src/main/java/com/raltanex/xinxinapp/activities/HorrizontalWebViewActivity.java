@@ -71,10 +71,7 @@ public class HorrizontalWebViewActivity extends BaseActivity implements ReWebCho
     }
 
     private void webPermission_sucessed() {
-        if ((initParamers())) {
-            //检查到网络未打开
-            return;
-        }
+        boolean networkOff = initParamers();
         //设置webView
         JSInterface.FunctionInterFace webFunction = new JSInterface.FunctionInterFace() {
             @Override
@@ -156,7 +153,9 @@ public class HorrizontalWebViewActivity extends BaseActivity implements ReWebCho
         };
         webView.setWebViewClient(mWebViewClient);
         //加载 URL
-        webView.loadUrl(url);
+        if (!networkOff) {
+            webView.loadUrl(url);
+        }
     }
 
 
@@ -189,14 +188,17 @@ public class HorrizontalWebViewActivity extends BaseActivity implements ReWebCho
                             return true;
                         noNetWork.setVisibility(View.GONE);
                         webView.setVisibility(View.VISIBLE);
-                        webView.reload();
+                        if (webView.getUrl() == null) {
+                            webView.loadUrl(url);
+                        } else {
+                            webView.reload();
+                        }
                         break;
                 }
                 return true;
             }
         });
 
-        if (isOpenNetwork_website()) return true;
         //有传入的视频地址时使用该地址
         String videoAddress=getIntent().getStringExtra("videoAddress");
         if(!TextUtils.isEmpty(videoAddress)){
@@ -205,7 +207,7 @@ public class HorrizontalWebViewActivity extends BaseActivity implements ReWebCho
         }
         mContext = HorrizontalWebViewActivity.this;
 
-        return false;
+        return isOpenNetwork_website();
     }
 
     /**
@@ -290,6 +292,13 @@ public class HorrizontalWebViewActivity extends BaseActivity implements ReWebCho
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
+            if (requestCode == FILECHOOSER_RESULTCODE && mUploadCallbackAboveL != null) {
+                mUploadCallbackAboveL.onReceiveValue(null);
+                mUploadCallbackAboveL = null;
+            } else if ((requestCode == REQUEST_CODE_PICK_IMAGE || requestCode == REQUEST_CODE_IMAGE_CAPTURE) && mUploadMsg != null) {
+                mUploadMsg.onReceiveValue(null);
+                mUploadMsg = null;
+            }
             return;
         }
         if (requestCode == FILECHOOSER_RESULTCODE && mUploadCallbackAboveL != null) {

@@ -40,8 +40,10 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         mViewPager = (ViewPager) findViewById(R.id.vp_main);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_guide_main, GuideFragment.newInstance()).commit();
-        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("agreement_agreed", false)) {
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_guide_main, GuideFragment.newInstance()).commit();
+        }
+        if (savedInstanceState == null && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("agreement_agreed", false)) {
             AgreementDialog.newInstance().show(getSupportFragmentManager(), "agreement");
         }
 

@@ -1273,8 +1273,8 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
 
                             String shareTitle = title;
                             String shareContent = content;
-                            String shareUrl = url;
-                            String shareImgUrl = imgUrl;
+                            String shareUrl = decode;
+                            String shareImgUrl = imgUrlReplace;
                             //分享title（默认值：洛基英语）
                             shareTitle = TextUtils.isEmpty(shareTitle) ? "洛基英语" : shareTitle;
                             //分享内容; (默认值：“ ”)
@@ -1636,7 +1636,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
 
         if (Build.VERSION.SDK_INT >= 21) {
 
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webview.getSettings().setAllowFileAccess(true);
@@ -2135,6 +2135,19 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                 String dateStr = intent.getStringExtra("date");
                 SharedPreferencesUtil.setBoolean(this, "reloadWebView", false);
                 javascriptCallBack(open_mCallback2, dateStr);
+            }
+        } else if (requestCode == 1003 || requestCode == 1005 || requestCode == 1006) {
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            }
+            if (mUploadMsg != null) {
+                mUploadMsg.onReceiveValue(null);
+                mUploadMsg = null;
+            }
+            if (mUploadCallbackAboveL != null) {
+                mUploadCallbackAboveL.onReceiveValue(null);
+                mUploadCallbackAboveL = null;
             }
         }
         if (requestCode == 20000 && resultCode == 20002) {

@@ -224,7 +224,7 @@ public class WebPageFragment extends BaseFragment implements ReWebChomeClient.Op
 
                     if (!TextUtils.isEmpty(map.get("Key")) && map.get("Value").equals("0")) {
                         String loginInfoString = SharedPreferencesUtil.getString(mContext, "shortLoginInfo", "");
-                        JSONObject lastInfo = null;
+                        JSONObject lastInfo = new JSONObject();
                         try {
                             lastInfo = new JSONObject(loginInfoString);
                         } catch (JSONException e) {
@@ -475,7 +475,7 @@ public class WebPageFragment extends BaseFragment implements ReWebChomeClient.Op
         };
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.getSettings().setJavaScriptEnabled(true);
@@ -610,6 +610,8 @@ public class WebPageFragment extends BaseFragment implements ReWebChomeClient.Op
                                     webView.setVisibility(View.GONE);
                                     Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
                                 }
+                            } else if (TextUtils.isEmpty(url)) {
+                                webPermission_sucessed();
                             } else {
                                 webView.reload();
                             }
@@ -842,6 +844,19 @@ public class WebPageFragment extends BaseFragment implements ReWebChomeClient.Op
             } else if (requestCode == 43 && intent != null) {
                 String date = intent.getStringExtra("date");
                 javascriptCallBack(open_mCallback2, date);
+            }
+        } else if (requestCode == FILECHOOSER_RESULTCODE || requestCode == REQUEST_CODE_IMAGE_CAPTURE || requestCode == REQUEST_CODE_PICK_IMAGE) {
+            if (mUploadCallbackAboveL != null) {
+                mUploadCallbackAboveL.onReceiveValue(null);
+                mUploadCallbackAboveL = null;
+            }
+            if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            }
+            if (mUploadMsg != null) {
+                mUploadMsg.onReceiveValue(null);
+                mUploadMsg = null;
             }
         }
         Log.e("888", "onActivityResult");

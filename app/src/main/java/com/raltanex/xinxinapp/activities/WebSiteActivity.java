@@ -170,7 +170,9 @@ public class WebSiteActivity extends BaseActivity implements ReWebChomeClient.Op
                     try {
 
                         JSONObject responseinfo = new JSONObject(croup_lists + "");
-                        regRevs = ((JSONObject) responseinfo.optJSONArray("versionList").get(0)).toString();
+                        if (responseinfo.optJSONArray("versionList") != null) {
+                            regRevs = ((JSONObject) responseinfo.optJSONArray("versionList").get(0)).toString();
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -349,7 +351,7 @@ public class WebSiteActivity extends BaseActivity implements ReWebChomeClient.Op
                         if (!TextUtils.isEmpty(map.get("Key"))) {
                             if (map.get("Value").equals("0")) {
                                 String shortLoginInfo = SharedPreferencesUtil.getString(mContext, "shortLoginInfo", "");
-                                JSONObject jsonObject = null;
+                                JSONObject jsonObject = new JSONObject();
                                 try {
                                     jsonObject = new JSONObject(shortLoginInfo);
                                 } catch (JSONException e) {
@@ -589,7 +591,7 @@ public class WebSiteActivity extends BaseActivity implements ReWebChomeClient.Op
 
         /*chrome 支持http文件*/
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDefaultTextEncodingName("utf-8");
@@ -726,6 +728,8 @@ public class WebSiteActivity extends BaseActivity implements ReWebChomeClient.Op
                                     webView.setVisibility(View.GONE);
                                     Toast.makeText(WebSiteActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                                 }
+                            } else if (TextUtils.isEmpty(url)) {
+                                webPermission_sucessed();
                             } else {
                                 webView.reload();
                             }
@@ -866,6 +870,15 @@ public class WebSiteActivity extends BaseActivity implements ReWebChomeClient.Op
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.e("888", "" + requestCode);
+        if (resultCode != RESULT_OK && requestCode == FILECHOOSER_RESULTCODE) {
+            if (mUploadCallbackAboveL != null) {
+                mUploadCallbackAboveL.onReceiveValue(null);
+                mUploadCallbackAboveL = null;
+            } else if (mUploadMessage != null) {
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
+            }
+        }
         if (resultCode == RESULT_OK) {
             if (requestCode == FILECHOOSER_RESULTCODE) {
                 if (null == mUploadMessage && mUploadCallbackAboveL == null) return;

@@ -118,8 +118,9 @@ public class ChatListVodAdapter extends BaseAdapter {
             }
 
             long time = timeStamp + m.getTimeStamp();
-            mCalendar.setTimeInMillis(time);
-            String time1 = this.sdf.format(this.mCalendar.getTime());
+            GregorianCalendar rowCalendar = new GregorianCalendar();
+            rowCalendar.setTimeInMillis(time);
+            String time1 = this.sdf.format(rowCalendar.getTime());
 
             if (TextUtils.isEmpty(trim) || !trim.contains("headImg=")) {
                 viewHolder.iconIv.setImageResource(this.logoMap.get(Long.valueOf(m.getUserID())));

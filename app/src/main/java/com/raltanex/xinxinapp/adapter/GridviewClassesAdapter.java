@@ -36,7 +36,7 @@ public class GridviewClassesAdapter extends BaseAdapter {
     }
 
     public void setData(List<MoreClassesBean> data) {
-        this.mList = data;
+        this.mList = data != null ? data : new ArrayList<MoreClassesBean>();
         if (data != null) {
             if (!data.isEmpty()) {
                 this.mList = data;

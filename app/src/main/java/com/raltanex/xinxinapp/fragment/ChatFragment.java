@@ -264,7 +264,11 @@ public class ChatFragment extends Fragment
                             @Override
                             public void onTaskRet(boolean b, int i, String s)
                             {
-
+                                final Activity activity = getActivity();
+                                if (activity == null)
+                                {
+                                    return;
+                                }
                                 UserInfo selfUserInfo = rtSdk.getSelfUserInfo();
                                 if (b)
                                 {
@@ -285,7 +289,7 @@ public class ChatFragment extends Fragment
                                         }
 
 
-                                        getActivity().runOnUiThread(new Runnable()
+                                        activity.runOnUiThread(new Runnable()
                                         {
                                             @Override
                                             public void run()
@@ -294,7 +298,7 @@ public class ChatFragment extends Fragment
                                                 edittalking.setText("");
                                                 listview.setSelection(data.size() - 1);
 
-                                                hideSoftInputmethod(getContext());
+                                                hideSoftInputmethod(activity);
                                             }
                                         });
                                     } else
@@ -375,7 +379,11 @@ public class ChatFragment extends Fragment
                 @Override
                 public void onTaskRet(boolean b, int i, String s)
                 {
-
+                    final Activity activity = getActivity();
+                    if (activity == null)
+                    {
+                        return;
+                    }
                     UserInfo selfUserInfo = rtSdk.getSelfUserInfo();
                     if (b)
                     {
@@ -396,7 +404,7 @@ public class ChatFragment extends Fragment
                             }
 
 
-                            getActivity().runOnUiThread(new Runnable()
+                            activity.runOnUiThread(new Runnable()
                             {
                                 @Override
                                 public void run()
@@ -405,7 +413,7 @@ public class ChatFragment extends Fragment
                                     edittalking.setText("");
                                     listview.setSelection(data.size() - 1);
 
-                                    hideSoftInputmethod(getContext());
+                                    hideSoftInputmethod(activity);
                                 }
                             });
                         } else

@@ -143,6 +143,10 @@ public class ChatPrivateFragment extends Fragment {
                             rtSdk.chatWithPersion(msg, new OnTaskRet() {
                                 @Override
                                 public void onTaskRet(boolean isSend, int code, String answer) {
+                                    final Activity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
                                     UserInfo info = rtSdk.getSelfUserInfo();
                                     if (isSend) {
                                         if (info != null) {
@@ -156,7 +160,7 @@ public class ChatPrivateFragment extends Fragment {
                                             if (mySelf == null) {
                                                 mySelf = rtSdk.getSelfUserInfo();
                                             }
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     mAdapter.setData(data, mySelf);
@@ -210,11 +214,16 @@ public class ChatPrivateFragment extends Fragment {
                 msg.setId(id.toString());
                 msg.setContent(text);
                 msg.setRichText(text_rich);
+                msg.setChatMsgType(2);
                 msg.setReceiverId(chatId);
                 rtSdk.chatWithPersion(msg, new OnTaskRet() {
                     @Override
                     public void onTaskRet(boolean isSend, int code, String answer) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Log.e("GSPlayerActivity", ".... isSend" + isSend);
@@ -233,7 +242,7 @@ public class ChatPrivateFragment extends Fragment {
                                 if (mySelf == null) {
                                     mySelf = rtSdk.getSelfUserInfo();
                                 }
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         mAdapter.setData(data, mySelf);

@@ -155,7 +155,7 @@ public class GuideFragment extends BaseFragment {
             return;
         }
 
-        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
     /**
@@ -224,7 +224,7 @@ public class GuideFragment extends BaseFragment {
                     public void onNext(@NonNull Long aLong) {
                         if (isTabDateComplete) {
                             try {
-                                getActivity().getSupportFragmentManager().beginTransaction().remove(GuideFragment.this).commit();
+                                getActivity().getSupportFragmentManager().beginTransaction().remove(GuideFragment.this).commitAllowingStateLoss();
                             } catch (Exception e) {
 
                             }

@@ -365,7 +365,7 @@ public class FileHelp {
         String path = getDatuSaveFilePath(context);
         Log.e("fileHelp269", "-----fileHelp269-----0.1+---datuSaveFilePath:" + path
 );
-        FileHelp.checkOrCreateDirectory(path);
+        FileHelp.createDirs(path);
         final String fileName = System.currentTimeMillis() + ".jpg";
         Log.e("fileHelp269", "-----fileHelp269-----1");
         Log.e("fileHelp269", "-----fileHelp269-----2");

@@ -34,7 +34,11 @@ public class ImageUtil {
      */
     public static Intent takeBigPicture() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        File photo = new File(getDirPath(), System.currentTimeMillis() + ".jpg");
+        File dir = new File(getDirPath());
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        File photo = new File(dir, System.currentTimeMillis() + ".jpg");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
         return intent;
     }

@@ -122,7 +122,7 @@ public class SharedPreferencesUtil {
         SharedPreferences.Editor editor = delshared.edit();
         Map<String, ?> temp = delshared.getAll();
         for (String key : temp.keySet()) {
-            editor.putString(key, "");
+            editor.remove(key);
         }
         editor.commit();
     }
@@ -152,6 +152,8 @@ public class SharedPreferencesUtil {
         SharedPreferences sp = context.getSharedPreferences(SHAREDNAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         if(null == dataList || dataList.size()<=0){
+            editor.remove(key);
+            editor.apply();
             return;
         }
         Gson gson = new Gson();

@@ -524,7 +524,7 @@ public class SingSongUtils {
     public String getJsonStringErrorResult(String result) {
         String jsonResultString = "";
         if (!TextUtils.isEmpty(result)) {
-            String[] resultStrArray = result.split(",");
+            String[] resultStrArray = result.split(",", -1);
             SingSongErrorBean singSongErrorBean = new SingSongErrorBean(resultStrArray[0], resultStrArray[1], resultStrArray[2]);
             jsonResultString = GsonUtils.toJson(singSongErrorBean);
         }

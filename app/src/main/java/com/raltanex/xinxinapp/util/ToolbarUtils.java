@@ -35,6 +35,7 @@ public class ToolbarUtils {
         toolbar = (RelativeLayout) activity.findViewById(R.id.toolbar);
         // 标题
         tv_titlebar_title = (TextView) toolbar.findViewById(R.id.tv_titlebar_title);
+        tv_titlebar_title_sub = (TextView) toolbar.findViewById(R.id.tv_titlebar_title_sub);
         // 左文字按钮
         tv_titlebar_left = (TextView) toolbar.findViewById(R.id.tv_titlebar_left);
         // 右文字按钮

@@ -124,6 +124,7 @@ public class ZipMD5Manager {
             if (decErrorCallback != null) {
                 decErrorCallback.decErrorCallback(e);
             }
+            return;
         }
 
         //保存MD5值

@@ -361,6 +361,8 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
                     mRecorder.release();
                     mRecorder = null;
                 } catch (Exception e) {
+                    mRecorder.release();
+                    mRecorder = null;
                 }
                 stopRecordAnim();
                 setPlayRecordOnclick(true);
@@ -399,6 +401,13 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
                 mRecorder.prepare();
                 mRecorder.start();
             } catch (IOException e) {
+                mRecorder.release();
+                mRecorder = null;
+                stopRecordAnim();
+                mTitlebarRightIv.setEnabled(true);
+                mTitlebarRightTv.setEnabled(true);
+                Toast.makeText(this, "录音失败", Toast.LENGTH_SHORT).show();
+                return;
             }
             mCostTimeTv.setText("0s" + "   " + "/" + STANDARDTIME + "s");
             TimeUtil.getInterface().countUpTime(0, new TimeUtil.TimeListener() {
@@ -618,6 +627,9 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
                 mRecorder = null;
                 stopRecordAnim();
             } catch (Exception e) {
+                mRecorder.release();
+                mRecorder = null;
+                stopRecordAnim();
             }
         }
     }
@@ -651,6 +663,7 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        TimeUtil.getInterface().stopCountUpTime();
         EventBus.getDefault().unregister(this);
     }
 }

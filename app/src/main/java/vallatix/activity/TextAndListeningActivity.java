@@ -87,15 +87,16 @@ public class TextAndListeningActivity extends BaseActivityNew {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        toolbar.setVisibility(View.VISIBLE);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            toolbar.setVisibility(View.VISIBLE);
             if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
                 finish();
             } else {
                 getSupportFragmentManager().popBackStack();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -137,9 +137,11 @@ public class WordToSentencesActivity extends BaseActivityNew {
                     mRecorder.setOnInfoListener(null);
                     mRecorder.setPreviewDisplay(null);
                     mRecorder.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
                     mRecorder.release();
                     mRecorder = null;
-                } catch (Exception e) {
                 }
                 stopRecordAnim();
                 setPlayOnclick(true);
@@ -179,7 +181,11 @@ public class WordToSentencesActivity extends BaseActivityNew {
             try {
                 mRecorder.prepare();
                 mRecorder.start();
-            } catch (IOException e) {
+            } catch (Exception e) {
+                mRecorder.release();
+                mRecorder = null;
+                stopRecordAnim();
+                return;
             }
         }
         isRecording = !isRecording;
@@ -226,7 +232,15 @@ public class WordToSentencesActivity extends BaseActivityNew {
                 mPlayer.setDataSource(mFileName);
                 mPlayer.prepare();
                 mPlayer.start();
-            } catch (IOException e) {
+            } catch (Exception e) {
+                mPlayer.release();
+                mPlayer = null;
+                if (gifFromResource != null) {
+                    gifFromResource.stop();
+                    gifFromResource = null;
+                }
+                playIv.setImageResource(R.mipmap.icon_play_shadow);
+                return;
             }
 
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -274,6 +288,9 @@ public class WordToSentencesActivity extends BaseActivityNew {
 
                 stopRecordAnim();
             } catch (Exception e) {
+                mRecorder.release();
+                mRecorder = null;
+                stopRecordAnim();
             }
         }
     }

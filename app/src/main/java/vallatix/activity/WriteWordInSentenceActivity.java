@@ -109,6 +109,9 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
     private static int STANDARDTIME = 0;
     private int timeUsed = 0;
     private HashMap<Integer, Boolean> answerResultMap = new HashMap<Integer, Boolean>();
+    private TimeUtil.TimeListener mTimeListener;
+    private boolean mCountDownPaused = false;
+    private float mSpeed = 1f;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,6 +128,7 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
         publishAudioPath = getIntent().getExtras().getString("download_audio_path");
 
         STANDARDTIME = mTopicListInfo.getTimeLimit() * 60;
+        timeUsed = STANDARDTIME;
 
         if (!TextUtils.isEmpty(mTopicListInfo.getTopicContent())){
             Snackbar.make(mContainer, mTopicListInfo.getTopicContent(), Snackbar.LENGTH_LONG)
@@ -191,7 +195,7 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
             }
         });
 
-        TimeUtil.getInterface().countDownTime(STANDARDTIME, new TimeUtil.TimeListener() {
+        TimeUtil.getInterface().countDownTime(STANDARDTIME, mTimeListener = new TimeUtil.TimeListener() {
             @Override
             public void getTime(int time) {
 
@@ -282,6 +286,7 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
                 }
 
                 speedTv.setText(groups.get(position));
+                mSpeed = speed;
                 if (null != mediaPlayer){
                     mediaPlayer.setSonicSpeed(speed);
                 }
@@ -328,10 +333,21 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+
+        if (mCountDownPaused && mTimeListener != null){
+            mCountDownPaused = false;
+            TimeUtil.getInterface().countDownTime(timeUsed, mTimeListener);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
 
         TimeUtil.getInterface().stopCountDownTime();
+        mCountDownPaused = true;
 
         mHandler.removeCallbacks(runnableRef);
 
@@ -352,7 +368,7 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
 
-        mediaPlayer.setSonicSpeed(1f);
+        mediaPlayer.setSonicSpeed(mSpeed);
         mediaPlayer.setSonicPitch(1f);
         mediaPlayer.setSonicRate(1f);
 

@@ -72,7 +72,8 @@ public class FileLoadRecylerListAdapter extends RecyclerView.Adapter<FileLoadRec
         if (payloads.isEmpty()) {
             onBindViewHolder(viewHolder, i);
         } else {
-            if (payloads.get(0).equals(1)) {
+            for (Object payload : payloads) {
+            if (payload.equals(1)) {
                 viewHolder.mFileLoadTV.setText("练习");
                 viewHolder.mFileLoadTV.setTextColor(Color.parseColor("#38B072"));
                 viewHolder.mFileLoadTV.setBackgroundResource(R.drawable.shape_scene_practice_bg);
@@ -80,10 +81,10 @@ public class FileLoadRecylerListAdapter extends RecyclerView.Adapter<FileLoadRec
                 viewHolder.mFileLoadProgressBar.finishLoad();
                 viewHolder.mFileLoadTV.setTag(R.id.tag_first, "completeLoad");
             }
-            if (payloads.get(0).equals(2)) {
+            if (payload.equals(2)) {
                 viewHolder.mFileLoadProgressBar.setProgress(loadProgress);
             }
-            if (payloads.get(0).equals(3)) {
+            if (payload.equals(3)) {
                 viewHolder.mFileLoadTV.setBackgroundResource(0);
                 if (isLoading) {
                     viewHolder.mFileLoadTV.setTextColor(Color.parseColor("#38B072"));
@@ -95,7 +96,7 @@ public class FileLoadRecylerListAdapter extends RecyclerView.Adapter<FileLoadRec
                     viewHolder.mFileLoadProgressBar.setPause(true);
                 }
             }
-            if (payloads.get(0).equals(4)) {
+            if (payload.equals(4)) {
                 if (isPause) {
                     viewHolder.mFileLoadTV.setTextColor(Color.parseColor("#FF8A2E"));
                     viewHolder.mFileLoadTV.setText("已暂停");
@@ -104,7 +105,7 @@ public class FileLoadRecylerListAdapter extends RecyclerView.Adapter<FileLoadRec
                     }
                 }
             }
-            if (payloads.get(0).equals(5)) {
+            if (payload.equals(5)) {
                 if (isError) {
                     viewHolder.mFileLoadTV.setTextColor(Color.RED);
                     viewHolder.mFileLoadTV.setText("Error");
@@ -113,11 +114,13 @@ public class FileLoadRecylerListAdapter extends RecyclerView.Adapter<FileLoadRec
                     }
                 }
             }
+            }
         }
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
+        viewHolder.mCourseKindTv.setText(courseStrList.get(i).getCourseKinds());
         if (MyUtils.fileExist(DownloadListFragment.parent + MyUtils.getDataIDByURL(courseStrList.get(i).getUrl()) + "_unzip")) {
             viewHolder.mFileLoadTV.setText("练习");
             viewHolder.mFileLoadTV.setTextColor(Color.parseColor("#38B072"));
@@ -126,7 +129,6 @@ public class FileLoadRecylerListAdapter extends RecyclerView.Adapter<FileLoadRec
             viewHolder.mFileLoadProgressBar.finishLoad();
             viewHolder.mFileLoadTV.setTag(R.id.tag_first, "completeLoad");
         } else {
-            viewHolder.mCourseKindTv.setText(courseStrList.get(i).getCourseKinds());
             viewHolder.mFileSizeTV.setText(courseStrList.get(i).getCourseSize());
         }
         viewHolder.mFileLoadTV.setOnClickListener(new View.OnClickListener() {

@@ -155,6 +155,9 @@ public class MainListRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     startActivityListener.startToActivity(results.get(position).getInfo(), results.get(position).getClassType());
                 }
             });
+        } else {
+            holder.choose_course_tv.setText("");
+            holder.choose_course_tv.setOnClickListener(null);
         }
     }
 

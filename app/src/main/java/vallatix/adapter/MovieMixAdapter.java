@@ -230,6 +230,7 @@ public class MovieMixAdapter extends BaseAdapter {
                 } catch (IOException e) {
                 }
                 player.play();
+                final AudioTrack track = player;
                 final String name = Constant.SD_PARENT_PATH + position + ".pcm";
                 Runnable runnable = new Runnable() {
                     @Override
@@ -242,24 +243,31 @@ public class MovieMixAdapter extends BaseAdapter {
                         FileInputStream dis = null;
                         while (!isDead) {
                             try {
-                                dis = new FileInputStream(file);
-                                dis.skip(cur);
+                                if (dis == null) {
+                                    dis = new FileInputStream(file);
+                                    dis.skip(cur);
+                                }
                                 //从音频文件中读取声音
                                 dis.read(tempbuffer, 0, tempbuffer.length);
                                 cur += tempbuffer.length;
                             } catch (Exception t) {
                             }
                             //播放
-                            player.write(tempbuffer, 0, tempbuffer.length);
+                            track.write(tempbuffer, 0, tempbuffer.length);
                             try {
-                                if (dis != null && dis.available() == 0) {
+                                if (dis == null || dis.available() == 0 || !moviewInfo.isPlaying()) {
                                     Log.e("888", "已经停止");
-                                    player.stop();
-                                    dis.close();
-                                    if (mediaPlayer != null) {
-                                        mediaPlayer.stop();
-                                        mediaPlayer.release();
-                                        mediaPlayer = null;
+                                    track.stop();
+                                    track.release();
+                                    if (dis != null) {
+                                        dis.close();
+                                    }
+                                    synchronized (MovieMixAdapter.this) {
+                                        if (mediaPlayer != null) {
+                                            mediaPlayer.stop();
+                                            mediaPlayer.release();
+                                            mediaPlayer = null;
+                                        }
                                     }
 
                                     moviewInfo.setPlaying(false);
@@ -303,10 +311,12 @@ public class MovieMixAdapter extends BaseAdapter {
     }
 
     private void stopPlay(int pos, MovieMixInfo info) {
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
+        synchronized (this) {
+            if (mediaPlayer != null) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
 
         info.setPlaying(false);
@@ -410,6 +420,9 @@ public class MovieMixAdapter extends BaseAdapter {
 
         @Override
         public void run() {
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO, pcmFormat.getAudioFormat(), audioRecordBufferSize);
             try {
                 audioRecord.startRecording();
@@ -432,6 +445,7 @@ public class MovieMixAdapter extends BaseAdapter {
                     }
                 } else {
                     NoRecordPermission();
+                    break;
                 }
             }
             if (bos != null) {

@@ -201,6 +201,7 @@ public class SentencesTagAdapter extends BaseAdapter implements OnInitSelectedPo
 
     public void clearAndAddAll(List<String> dataList) {
         mDataList.clear();
+        positionHasMatchedList.clear();
         onlyAddAll(dataList);
     }
 

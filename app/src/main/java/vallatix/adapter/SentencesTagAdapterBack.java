@@ -212,6 +212,7 @@ public class SentencesTagAdapterBack extends BaseAdapter  implements OnInitSelec
 
 	public void clearAndAddAll(List<String> dataList) {
 		mDataList.clear();
+		positionHasMatchedList.subList(1, positionHasMatchedList.size()).clear();
 		onlyAddAll(dataList);
 	}
 

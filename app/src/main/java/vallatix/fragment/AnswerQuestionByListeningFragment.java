@@ -230,6 +230,16 @@ public class AnswerQuestionByListeningFragment extends Fragment
         }
     }
     @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint()) {
+            isGiving2Me=true;
+            mHandler.removeCallbacks(runnableRef);
+            mHandler.postDelayed(runnableRef,1000);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         isGiving2Me=false;

@@ -287,13 +287,23 @@ public class DownloadListFragment extends Fragment implements FileLoadRecylerLis
                     protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         hasLoadUrlList.remove(position+"");
                         mLoadRecylerListAdapter.setPauseTextChange(true, position);
+                        if (preLoadUrlList.size() > 0) {
+                            clickToLoad(true, preLoadUrlList.get(0));
+                            preLoadUrlList.remove(0);
+                        }
                     }
 
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
-                        Toast.makeText(DownloadListFragment.this.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        if (DownloadListFragment.this.getContext() != null) {
+                            Toast.makeText(DownloadListFragment.this.getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
+                        }
                         hasLoadUrlList.remove(position+"");
                         mLoadRecylerListAdapter.setErrorTextChange(true, position);
+                        if (preLoadUrlList.size() > 0) {
+                            clickToLoad(true, preLoadUrlList.get(0));
+                            preLoadUrlList.remove(0);
+                        }
                     }
 
                     @Override

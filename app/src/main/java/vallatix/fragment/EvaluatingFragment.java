@@ -61,6 +61,9 @@ public class EvaluatingFragment extends Fragment{
     iv_img.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         if (!toggleFlag) {
+          if (mInfoSql == null || mInfoSql.getFileRecordList().size() == 0) {
+            return;
+          }
           iv_img.setImageResource(R.mipmap.icon_film_play);
           playCount = 0;
           startPlayAudio(mInfoSql.getFileRecordList().get(playCount).getPath(), true);
@@ -125,12 +128,15 @@ public class EvaluatingFragment extends Fragment{
       mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
           @Override
           public void onCompletion(MediaPlayer mp) {
-              toggleFlag=false;
+              if (!isContinuousPlay) {
+                  toggleFlag=false;
+              }
                 if(isContinuousPlay) {
                     playCount++;
                     if (playCount < mInfoSql.getFileRecordList().size()) {
                         startPlayAudio(mInfoSql.getFileRecordList().get(playCount).getPath(), true);
                     } else {
+                        toggleFlag=false;
                         globalPlayView.setImageResource(R.mipmap.icon_film_pause);
                     }
                 }

@@ -119,7 +119,10 @@ public class ScenePracticeDialogFragment extends DialogFragment {
                 gifFromResource = null;
             }
             if (mRecorder != null) {
-                mRecorder.stop();
+                try {
+                    mRecorder.stop();
+                } catch (RuntimeException e) {
+                }
                 mRecorder.release();
                 mRecorder = null;
             }
@@ -138,6 +141,8 @@ public class ScenePracticeDialogFragment extends DialogFragment {
                 mRecorder.release();
                 mRecorder = null;
             } catch (Exception e) {
+                mRecorder.release();
+                mRecorder = null;
             }
         }
         mLvCircularring.stopAnimation();
@@ -171,7 +176,11 @@ public class ScenePracticeDialogFragment extends DialogFragment {
             try {
                 mRecorder.prepare();
                 mRecorder.start();
-            } catch (IOException e) {
+            } catch (Exception e) {
+                mRecorder.release();
+                mRecorder = null;
+                stopRecordAnim();
+                return;
             }
         }
         isRecording = !isRecording;
@@ -227,7 +236,11 @@ public class ScenePracticeDialogFragment extends DialogFragment {
                 mPlayer.setDataSource(audioUrl);
                 mPlayer.prepare();
                 mPlayer.start();
-            } catch (IOException e) {
+            } catch (Exception e) {
+                mPlayer.release();
+                mPlayer = null;
+                mSoundtrackIv.setImageResource(R.mipmap.icon_pause_shadow);
+                return;
             }
 
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -285,7 +298,15 @@ public class ScenePracticeDialogFragment extends DialogFragment {
                 mPlayer.setDataSource(mFileName);
                 mPlayer.prepare();
                 mPlayer.start();
-            } catch (IOException e) {
+            } catch (Exception e) {
+                mPlayer.release();
+                mPlayer = null;
+                if (gifFromResource != null) {
+                    gifFromResource.stop();
+                    gifFromResource = null;
+                }
+                playIv.setImageResource(R.mipmap.icon_play_shadow);
+                return;
             }
 
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -168,6 +168,7 @@ public class SelectWordByPictureFragment extends Fragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mSubView.clear();
         ButterKnife.unbind(this);
     }
 

@@ -210,6 +210,11 @@ public class TextAndListeningFragment extends Fragment {
         });
 
         mData.clear();
+        itemViewList.clear();
+        moreImageViewList.clear();
+        mGetWordTextViewList.clear();
+        mTextViewList.clear();
+        mRecordList.clear();
         for (int i = 0; i < mTextListBean.getTextSentenceList().size(); i++) {
             String role = roleMap.get(mTextListBean.getTextSentenceList().get(i).getRoleId());
             String sentence = getShowText(mTextListBean.getTextSentenceList().get(i).getSentenceContent());
@@ -829,6 +834,10 @@ public class TextAndListeningFragment extends Fragment {
         if (!MyUtils.fileExist(downloadPath)) {
             //文件不存在提示
             Toast.makeText(getContext(), "音频不存在", Toast.LENGTH_SHORT).show();
+            if (isPractice && mRecordIv != null) {
+                mRecordIv.setEnabled(true);
+                isCompleteRecord();
+            }
             return;
         }
         mediaPlayer = new MediaPlayer();

@@ -48,6 +48,7 @@ public class ThreeSceneSpeakPracticeFragment extends Fragment {
         mSceneChildsList= (TrainingInfo.TopicListBean.TypeListBean.SceneChildsListBean) bundle.getSerializable("threeSceneDta");
         filePath=bundle.getString("download_file_path");
         publishAudioPath=bundle.getString("download_audio_path");
+        sceneKindList.clear();
         for(int i=0;i<mSceneChildsList.getSentenceList().size();i++){
             sceneKindList.add(new SceneKindInfo("","",getShowText(mSceneChildsList.getSentenceList().get(i).getSentenceTranslation()),getShowText(mSceneChildsList.getSentenceList().get(i).getSentenceContent())));
         }

@@ -66,6 +66,7 @@ public class TwoSceneSpeakPracticeFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        sceneKindList.clear();
         for(int i=0;i<mTypeList.getSceneChildsList().size();i++){
             sceneKindList.add(new SceneKindInfo("","",mTypeList.getSceneChildsList().get(i).getSceneTypeTitle(),mTypeList.getSceneChildsList().get(i).getSceneTypeComtent()));
         }

@@ -116,6 +116,12 @@ public class MyUtils {
                 oldIndex = index + 1;
             }
         }
+        if (oldIndex < content.length()) {
+            WordInfo wordInfo = new WordInfo();
+            wordInfo.setStart(oldIndex);
+            wordInfo.setEnd(content.length());
+            list.add(wordInfo);
+        }
         return list;
     }
 

@@ -70,8 +70,9 @@ public class MyUtilsTest {
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], s.substring(words.get(i).getStart(), words.get(i).getEnd()));
         }
-        // 末尾没有标点的单词不计入
-        assertEquals(1, MyUtils.getEnglishWordIndices("good morning").size());
+        // 末尾没有标点的单词也计入
+        List<WordInfo> last = MyUtils.getEnglishWordIndices("good morning");
+        assertEquals("morning", "good morning".substring(last.get(1).getStart(), last.get(1).getEnd()));
     }
 
     @Test

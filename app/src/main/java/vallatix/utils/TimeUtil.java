@@ -63,6 +63,7 @@ public class TimeUtil {
      */
     public static String getHMSByMillis(long time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         return simpleDateFormat.format(time);
     }
 

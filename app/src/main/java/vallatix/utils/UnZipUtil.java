@@ -69,6 +69,17 @@ public class UnZipUtil {
                             handler.sendMessage(message1);
                         }
                         while (progressMonitor.getState() == ProgressMonitor.STATE_BUSY);
+                        if (progressMonitor.getResult() == ProgressMonitor.RESULT_ERROR) {
+                            Throwable ex = progressMonitor.getException();
+                            Bundle errBundle = new Bundle();
+                            errBundle.putString(CompressStatus.ERROR_COM, ex != null ? ex.getMessage() : null);
+                            errBundle.putString(CompressStatus.URL, url);
+                            Message errMessage = new Message();
+                            errMessage.what = CompressStatus.ERROR;
+                            errMessage.setData(errBundle);
+                            handler.sendMessage(errMessage);
+                            return;
+                        }
                         //解压之后刷新
                         Bundle bundle1 = new Bundle();
                         bundle1.putString(CompressStatus.URL, url);
@@ -93,6 +104,14 @@ public class UnZipUtil {
                     }
                 } else {
                     if (isDeleteZip) {
+                        try {
+                            while (progressMonitor.getState() == ProgressMonitor.STATE_BUSY) {
+                                Thread.sleep(50);
+                            }
+                        } catch (InterruptedException e1) {
+                            Thread.currentThread().interrupt();
+                            return;
+                        }
                         f.delete();
                     }
                 }

@@ -45,6 +45,10 @@ public class RoundBallView extends View {
 
     public RoundBallView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mContext = context;
+        mHandler = new Handler();
+        smallCircleRradius = DensityUtil.px2dip(mContext, 30);
+        initPaint();
     }
 
     /**

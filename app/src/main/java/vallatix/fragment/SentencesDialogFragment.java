@@ -165,6 +165,8 @@ public class SentencesDialogFragment extends Fragment {
                     mRecorder.release();
                     mRecorder = null;
                 } catch (Exception e) {
+                    mRecorder.release();
+                    mRecorder = null;
                 }
                 stopRecordAnim();
                 setPlayOnclick(true);
@@ -201,8 +203,11 @@ public class SentencesDialogFragment extends Fragment {
             try {
                 this.mRecorder.prepare();
                 this.mRecorder.start();
-            } catch (IOException e) {
-
+            } catch (Exception e) {
+                mRecorder.release();
+                mRecorder = null;
+                stopRecordAnim();
+                return;
             }
         }
         isRecording = !isRecording;
@@ -237,8 +242,15 @@ public class SentencesDialogFragment extends Fragment {
                 mPlayer.setDataSource(mFileName);
                 mPlayer.prepare();
                 mPlayer.start();
-            } catch (IOException e) {
-
+            } catch (Exception e) {
+                mPlayer.release();
+                mPlayer = null;
+                if (gifFromResource != null) {
+                    gifFromResource.stop();
+                    gifFromResource = null;
+                }
+                playIv.setImageResource(R.mipmap.icon_play_shadow);
+                return;
             }
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -280,6 +292,8 @@ public class SentencesDialogFragment extends Fragment {
                 mRecorder.release();
                 mRecorder = null;
             } catch (Exception e) {
+                mRecorder.release();
+                mRecorder = null;
             }
         }
         playIv.setImageResource(R.mipmap.icon_play_shadow);

@@ -66,7 +66,8 @@ public class GSPlayerActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // 碎片都靠 simpleImpl/rtSdk 构造，重建时不恢复旧碎片
+        super.onCreate(null);
         setContentView(R.layout.activity_gs_player);
         mLiveBean = (LiveBean) getIntent().getSerializableExtra("liveBean");
         mGSInitInfo = (GSInitInfo) getIntent().getSerializableExtra("gsinit");

@@ -120,6 +120,8 @@ public class AnswerQuestionByListeningActivity extends BaseActivityNew {
     private int mIncorrectNumb = 0;
     private int totalTime;
     private int timeUsed = 0;
+    private TimeUtil.TimeListener mTimeListener;
+    private boolean mCountDownPaused = false;
     private HashMap<Integer, Boolean> answerResultMap = new HashMap<>();
 
     @Override
@@ -144,6 +146,7 @@ public class AnswerQuestionByListeningActivity extends BaseActivityNew {
 
         mIat = CamelRecognizer.getRecognizer();
         totalTime = (int) (info.getTimeLimit() * 60);
+        timeUsed = totalTime;
 
         for (int i = 0; i < info.getBankQList().size(); i++) {
             TrainingInfo.TopicListBean.BankQListBean questionBankBaseInfo = info.getBankQList().get(i);
@@ -233,7 +236,7 @@ public class AnswerQuestionByListeningActivity extends BaseActivityNew {
             }
         });
 
-        TimeUtil.getInterface().countDownTime(totalTime, new TimeUtil.TimeListener() {
+        TimeUtil.getInterface().countDownTime(totalTime, mTimeListener = new TimeUtil.TimeListener() {
             @Override
             public void getTime(int time) {
                 timeUsed = time;
@@ -436,9 +439,19 @@ public class AnswerQuestionByListeningActivity extends BaseActivityNew {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (mCountDownPaused && mTimeListener != null) {
+            mCountDownPaused = false;
+            TimeUtil.getInterface().countDownTime(timeUsed, mTimeListener);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         TimeUtil.getInterface().stopCountDownTime();
+        mCountDownPaused = true;
         EventBus.getDefault().post(new ThirdEvent(""));
     }
 

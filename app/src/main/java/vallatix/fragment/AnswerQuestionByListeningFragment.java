@@ -254,6 +254,7 @@ public class AnswerQuestionByListeningFragment extends Fragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mSubView.clear();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
     }

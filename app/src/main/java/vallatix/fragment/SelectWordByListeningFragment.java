@@ -234,6 +234,7 @@ public class SelectWordByListeningFragment extends Fragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mSubView.clear();
         ButterKnife.unbind(this);
     }
 

@@ -72,6 +72,7 @@ public class OneSceneSpeakPracticeFragment extends Fragment {
         publishPicPath = getActivity().getIntent().getExtras().getString("download_pic_path");
         publishAudioPath = getActivity().getIntent().getExtras().getString("download_audio_path");
 
+        sceneKindList.clear();
         for (int i = 0; i < mTopicListInfo.getTypeList().size(); i++) {
             TrainingInfo.TopicListBean.TypeListBean listBean = mTopicListInfo.getTypeList().get(i);
             SceneKindInfo sceneKindInfo = new SceneKindInfo(getPath(listBean.getBackPicUrl(), filePath, publishPicPath), getPath(listBean.getIconPicUrl(), filePath, publishPicPath), getShowText(listBean.getSceneTypeTitle()), getShowText(listBean.getSceneTypeComtent()));

@@ -50,7 +50,7 @@ public class ChatListAdapter extends BaseAdapter {
     }
 
     public void setData(ArrayList<ChatItemInfo> arrayList, UserInfo myInfo) {
-        this.mList = arrayList;
+        this.mList = arrayList != null ? arrayList : new ArrayList<ChatItemInfo>();
         this.mySelf = myInfo;
         if (arrayList != null) {
             if (!arrayList.isEmpty()) {

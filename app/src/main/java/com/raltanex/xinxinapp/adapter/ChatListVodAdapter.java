@@ -55,7 +55,7 @@ public class ChatListVodAdapter extends BaseAdapter {
     }
 
     public void setData(List<ChatItemInfo> arrayList, UserInfo myInfo) {
-        this.mList = arrayList;
+        this.mList = arrayList != null ? arrayList : new ArrayList<ChatItemInfo>();
         if (arrayList != null) {
             if (!arrayList.isEmpty()) {
                 for (ChatItemInfo item : arrayList) {

@@ -127,4 +127,16 @@ public class AnswerQuestionByListeningActivityTest {
         assertEquals("0", result.getExtras().getString("correct"));
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void spokenAnswerStillCountsAfterPauseAndResume() throws Exception {
+        AnswerQuestionByListeningActivity a = start();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        HoldToTalk.say(a, "School");
+        assertEquals("1", text(a, R.id.correct_tv));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.next_layout).getVisibility());
+    }
 }

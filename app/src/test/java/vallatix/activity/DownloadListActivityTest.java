@@ -144,6 +144,8 @@ public class DownloadListActivityTest {
         try {
             DownloadListActivity a = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
             assertEquals("练习", loadButton(a, 0).getText().toString());
+            RecyclerView list = a.findViewById(R.id.loadLists_view);
+            assertEquals("启动课", ((TextView) list.getChildAt(0).findViewById(R.id.course_kind_tv)).getText().toString());
 
             TestUi.tap(loadButton(a, 0));
             assertNotNull(events.error);

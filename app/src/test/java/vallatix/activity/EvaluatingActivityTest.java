@@ -74,6 +74,14 @@ public class EvaluatingActivityTest {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(R.mipmap.icon_film_pause, shadowOf(playAll.getDrawable()).getCreatedFromResId());
 
+        // 再播一遍，第二句播放时点表头按钮即停止
+        playAll.performClick();
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        playAll.performClick();
+        assertEquals(R.mipmap.icon_film_pause, shadowOf(playAll.getDrawable()).getCreatedFromResId());
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        assertEquals(R.mipmap.icon_film_pause, shadowOf(playAll.getDrawable()).getCreatedFromResId());
+
         // 录音文件不在了
         new File(records.get(1).getPath()).delete();
         list.performItemClick(list.getChildAt(3), 3, 3);

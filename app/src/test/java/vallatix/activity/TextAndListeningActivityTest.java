@@ -145,11 +145,25 @@ public class TextAndListeningActivityTest {
 
         click(a.findViewById(R.id.dropDownTriangle));
         click(((android.view.ViewGroup) a.findViewById(R.id.flow_tag_layout)).getChildAt(0).findViewById(R.id.tv_tag));
+        // 重新开始后变绿的是新显示的句子
+        assertEquals(1, ((Spanned) sentence(a, 0).getText()).getSpans(0, 3, ForegroundColorSpan.class).length);
         click(a.findViewById(R.id.start_or_pause_iv));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.quit_tv));
         assertEquals(View.VISIBLE, a.findViewById(R.id.toolbar).getVisibility());
         ListView list = (ListView) a.findViewById(R.id.listview);
         assertEquals("未完成", ((TextView) list.getChildAt(0).findViewById(R.id.text_state_tv)).getText().toString());
+    }
+
+    @Test
+    public void aMissingLineOfTheOtherRoleIsSkipped() throws Exception {
+        TextAndListeningActivity a = openText();
+        new File(intentPath(a) + "/audio/s1.mp3").delete();
+        click(a.findViewById(R.id.dropDownTriangle));
+        click(((android.view.ViewGroup) a.findViewById(R.id.flow_tag_layout)).getChildAt(1).findViewById(R.id.tv_tag));
+        assertEquals("音频不存在", ShadowToast.getTextOfLatestToast());
+        // Tom 的第一句没有音频，直接轮到 Amy
+        assertTrue(a.findViewById(R.id.record_iv).isEnabled());
+        assertEquals(1, ((Spanned) sentence(a, 1).getText()).getSpans(0, 3, ForegroundColorSpan.class).length);
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import cn.calmeria.rocky.R;
@@ -132,5 +133,17 @@ public class WriteWordInSentenceActivityTest {
         assertEquals("0", result.getStringExtra("correct"));
         assertEquals("60", result.getStringExtra("time"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void afterABriefPauseTheTimeLimitStillRuns() throws Exception {
+        ActivityController<WriteWordInSentenceActivity> controller = Robolectric.buildActivity(WriteWordInSentenceActivity.class,
+                TestCourse.intent(WriteWordInSentenceActivity.class, TOPIC)).setup();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        controller.pause().resume(); // 切到后台再回来
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        Intent result = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("60", result.getStringExtra("time"));
     }
 }

@@ -94,6 +94,27 @@ public class BJYRtcAdapterTest {
         adapter.dispose();
     }
 
+    /** 房间信息里没有 video_codec 也要能进房 */
+    @Test
+    public void joinsRoomWithoutVideoCodec() {
+        BJYRtcAdapter adapter = new BJYRtcAdapter(RuntimeEnvironment.getApplication());
+        adapter.initEngine(Collections.<String, Object>emptyMap());
+        adapter.setRtcEngineObserver(observer);
+        idle();
+
+        Map<String, Object> room = new HashMap<>();
+        room.put("token", "tk");
+        room.put("roomid", "r1");
+        room.put("uid", "u1");
+        room.put("username", "小明");
+        room.put("usernumber", "1001");
+        adapter.joinRoom(room);
+        idle();
+
+        assertTrue(heard.toString(), heard.contains("joined 0"));
+        adapter.dispose();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -21,6 +21,7 @@ import cn.calmeria.rocky.R;
 import com.gensee.card.Card;
 import com.gensee.entity.ChatMsg;
 import com.gensee.entity.InitParam;
+import com.gensee.qa.QaAnswer;
 import com.gensee.qa.QaQuestion;
 import com.gensee.room.RtSimpleImpl;
 import com.gensee.routine.UserInfo;
@@ -33,8 +34,11 @@ import com.raltanex.xinxinapp.fragment.ChatFragment;
 import com.raltanex.xinxinapp.fragment.ChatPrivateFragment;
 import com.raltanex.xinxinapp.util.SharedPreferencesUtil;
 
+import de.greenrobot.event.EventBus;
+
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -194,5 +198,35 @@ public class GSPlayerActivityTest {
         assertEquals(3, row.getUsedTime());
         assertEquals(0, row.getLeftTime());
         assertEquals(1, DataSupport.findAll(PreviewGSInfo.class).size());
+    }
+
+    @Test
+    public void answeredQuestionsAllShow() {
+        GSPlayerActivity a = start(goLive("R4", -1));
+        for (int i = 1; i <= 2; i++) {
+            QaQuestion q = new QaQuestion("q" + i, "Question " + i, 9, "小红", i);
+            q.setQaAnswerList(Collections.singletonList(new QaAnswer()));
+            EventBus.getDefault().post(new GSPlayerActivity.SecondEvent(q, true));
+            idle(100);
+        }
+        ExpandableListView questions = page(a, QaFragment.class).getView().findViewById(R.id.gsQaListView);
+        assertEquals(2, questions.getExpandableListAdapter().getGroupCount());
+        // 问题和回答都展开，并滚到最新一条
+        assertEquals(4, questions.getCount());
+        assertEquals(3, questions.getLastVisiblePosition());
+    }
+
+    @Test
+    public void turningTheScreenRebuildsTheClass() {
+        start(goLive("R5", -1));
+        controller.recreate();
+        idle(0);
+        // 重建后的页面都连着新的房间
+        QaFragment qa = page(controller.get(), QaFragment.class);
+        ((TextView) qa.getView().findViewById(R.id.gsQaEdit)).setText("What is a verb?");
+        qa.getView().findViewById(R.id.gsQaSend).performClick();
+        idle(0);
+        ExpandableListView questions = qa.getView().findViewById(R.id.gsQaListView);
+        assertEquals(1, questions.getExpandableListAdapter().getGroupCount());
     }
 }

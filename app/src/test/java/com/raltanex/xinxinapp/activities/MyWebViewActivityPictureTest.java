@@ -22,6 +22,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -125,6 +128,16 @@ public class MyWebViewActivityPictureTest {
         Uri picked = Uri.fromFile(file("a.pdf", new byte[]{1}));
         shadowOf(page.activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertArrayEquals(new Uri[]{picked}, given[0]);
+    }
+
+    /** Cancelling the chooser answers the page's callback with null */
+    @Test
+    public void cancellingTheFileChooserAnswersNull() {
+        List<Uri[]> given = new ArrayList<>();
+        shadowOf(page.webView).getWebChromeClient().onShowFileChooser(page.webView, given::add, null);
+        ShadowActivity.IntentForResult chooser = shadowOf(page.activity).getNextStartedActivityForResult();
+        shadowOf(page.activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Collections.singletonList((Uri[]) null), given);
     }
 
     /** showPhotoBrowser opens the pictures at the index asked */

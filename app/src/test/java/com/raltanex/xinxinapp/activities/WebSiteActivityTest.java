@@ -22,6 +22,7 @@ import com.raltanex.xinxinapp.util.SharedPreferencesUtil;
 
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,7 +105,7 @@ public class WebSiteActivityTest {
     }
 
     @Test
-    public void thePageSavesAndReadsDataAndAsksTheVersion() {
+    public void thePageSavesAndReadsDataAndAsksTheVersion() throws Exception {
         WebView web = webView(start(new Intent()));
         JSInterface js = Web.bridge(web);
         js.runFunction("saveData", "Key=city&Value=上海");
@@ -112,6 +113,10 @@ public class WebSiteActivityTest {
         assertEquals("javascript:onData('上海')", Web.lastUrl(web));
         js.runFunctionWithCallBack("getVersionInfo", "onVersion");
         assertEquals("javascript:onVersion('{\"versionCode\":1,\"versionName\":\"1.0\"}')", Web.lastUrl(web));
+        // 还没有登录信息时也记下引导标志
+        js.runFunction("saveData", "Key=guideFlg&Value=0");
+        JSONObject shortLogin = new JSONObject(SharedPreferencesUtil.getString(web.getContext(), "shortLoginInfo", ""));
+        assertEquals("0", shortLogin.getString("guideFlg"));
     }
 
     @Test

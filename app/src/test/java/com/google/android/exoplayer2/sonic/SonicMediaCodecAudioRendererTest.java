@@ -42,4 +42,21 @@ public class SonicMediaCodecAudioRendererTest {
         assertTrue(renderer.processOutputBuffer(0, 0, null, pcm, 0, 0, 0, false));
         assertEquals(8000, played.get(), 800);
     }
+
+    @Test
+    public void atHalfSpeedASmallBufferStillPlays() throws Exception {
+        ShadowAudioTrack.addAudioDataListener(listener);
+        SonicMediaCodecAudioRenderer renderer = new SonicMediaCodecAudioRenderer(null, null, false, null, null, null);
+        renderer.onOutputFormatChanged(null, MediaFormat.createAudioFormat("audio/raw", 8000, 1));
+        renderer.setSonicSpeed(0.5f);
+
+        // 0.125 s of a 440 Hz tone: the slowed-down samples don't fit back into it
+        ByteBuffer pcm = ByteBuffer.allocate(2000).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < 1000; i++) {
+            pcm.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+        }
+        pcm.flip();
+        assertTrue(renderer.processOutputBuffer(0, 0, null, pcm, 0, 0, 0, false));
+        assertTrue(played.get() > 2000);
+    }
 }

@@ -250,27 +250,27 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
         return srcText;
     }
 
-    private Map<String, String> getWordInfoList(String str) {
-        if (str.contains("<") && str.contains(">")) {
-            String substring = str.substring(str.indexOf("<"), str.indexOf(">") + 1);
-            String replaceAll;
-            String replaceAll2 = null;
-            if (substring.contains("<")) {
-                replaceAll = substring.replace("<", "");
+    private Map<String, String> getWordInfoList(String question) {
+        if (question.contains("<") && question.contains(">")) {
+            String indexStr = question.substring(question.indexOf("<"), question.indexOf(">") + 1);
+            String word;
+            String key = null;
+            if (indexStr.contains("<")) {
+                word = indexStr.replace("<", "");
             } else {
-                replaceAll = substring;
+                word = indexStr;
             }
-            if (replaceAll.contains(">")) {
-                replaceAll = replaceAll.replace(">", "");
+            if (word.contains(">")) {
+                word = word.replace(">", "");
             }
-            if (replaceAll.contains("_")) {
-                replaceAll2 = replaceAll.replace("_", "");
+            if (word.contains("_")) {
+                key = word.replace("_", "");
             } else {
-                replaceAll2 = replaceAll;
+                key = word;
             }
-            resultMap.put(replaceAll2, substring);
-            String replaceAll3 = str.replace(substring, "");
-            getWordInfoList(replaceAll3);
+            resultMap.put(key, indexStr);
+            String rest = question.replace(indexStr, "");
+            getWordInfoList(rest);
             return resultMap;
         }
         return resultMap;

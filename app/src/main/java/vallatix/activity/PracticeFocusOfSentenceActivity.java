@@ -192,16 +192,16 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
             String path = getPath(bankQAudioUrl, filePath, publishAudioPath);
             Map<String, String> explain = new HashMap<>();
             getWordInfoList(bankQTitle);
-            for (String keys : resultMap.keySet()) {
-                int intValue = Integer.valueOf(keys);
-                if (intValue <= bankQListBean.getTrainingBankAList().size()) {
-                    String keyExplainStr = resultMap.get(keys);
-                    bankQTitle = bankQTitle.replace(keyExplainStr, " <" + bankQListBean.getTrainingBankAList().get(intValue - 1).getBankATitle() + "> ");
-                    explain.put(bankQListBean.getTrainingBankAList().get(intValue - 1).getBankATitle(), getShowText(bankQListBean.getTrainingBankAList().get(intValue - 1).getBankAExplain()));
+            for (String key : resultMap.keySet()) {
+                int blankNumber = Integer.valueOf(key);
+                if (blankNumber <= bankQListBean.getTrainingBankAList().size()) {
+                    String keyExplainStr = resultMap.get(key);
+                    bankQTitle = bankQTitle.replace(keyExplainStr, " <" + bankQListBean.getTrainingBankAList().get(blankNumber - 1).getBankATitle() + "> ");
+                    explain.put(bankQListBean.getTrainingBankAList().get(blankNumber - 1).getBankATitle(), getShowText(bankQListBean.getTrainingBankAList().get(blankNumber - 1).getBankAExplain()));
                 }
             }
-            Fragment setData = TestDataUtil.setData(new PracticeFocusOfSentenceFragment(), path, bankQTitle, explain);
-            mAllFragment.add(setData);
+            Fragment fragment = TestDataUtil.setData(new PracticeFocusOfSentenceFragment(), path, bankQTitle, explain);
+            mAllFragment.add(fragment);
         }
         MyFragmentAdapter myFragmentAdapter = new MyFragmentAdapter(getSupportFragmentManager(), mAllFragment);
         mViewpager.setAdapter(myFragmentAdapter);
@@ -236,8 +236,8 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
 
     private String getPath(String bankQAudioUrl, String filePath, String audioPath) {
         int i = bankQAudioUrl.lastIndexOf("/");
-        String substring = bankQAudioUrl.substring(i + 1);
-        return filePath + "/" + audioPath + "/" + substring;
+        String fileName = bankQAudioUrl.substring(i + 1);
+        return filePath + "/" + audioPath + "/" + fileName;
     }
 
     private String getShowText(String srcText) {

@@ -318,7 +318,7 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
                         break;
                     case 2:
                         speed = 1.5f;
-                        audioPlayTime = (int) (1 * 2 * 30);
+                        audioPlayTime = 1 * 2 * 30;
                         mTitlebarRightTv.setText("3X");
                         break;
                     default:

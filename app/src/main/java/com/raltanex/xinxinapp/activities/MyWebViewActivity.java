@@ -231,7 +231,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                 public void run() {
                     String errorStr = ErroMessagformater.getMessageByErroCode(code);
                     if (!TextUtils.isEmpty(errorStr)) {
-                        Toast.makeText(MyWebViewActivity.this, errorStr, 0).show();
+                        Toast.makeText(MyWebViewActivity.this, errorStr, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -419,7 +419,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                     try {
                         JSONObject s = new JSONObject(res);
                         if (s.getInt("result") == 0) {
-                            Toast.makeText(MyWebViewActivity.this, "上传失败，请重试", 0).show();
+                            Toast.makeText(MyWebViewActivity.this, "上传失败，请重试", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         return;
@@ -461,10 +461,10 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
                         MyWebViewActivity.this.loadingDialog.dismiss();
                     }
                     if (!TextUtils.isEmpty(logurl) && logurl.contains("http")) {
-                        Toast.makeText(MyWebViewActivity.this, "上传成功", 0).show();
+                        Toast.makeText(MyWebViewActivity.this, "上传成功", Toast.LENGTH_SHORT).show();
                         Log.e("888", "genseeLog url " + logurl);
                     } else {
-                        Toast.makeText(MyWebViewActivity.this, "上传失败", 0).show();
+                        Toast.makeText(MyWebViewActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 101:
@@ -2473,7 +2473,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
             public void run() {
                 String errorStr = ErroMessagformater.getMessageByErroCode(errcode);
                 if (!TextUtils.isEmpty(errorStr)) {
-                    Toast.makeText(MyWebViewActivity.this, errorStr, 0).show();
+                    Toast.makeText(MyWebViewActivity.this, errorStr, Toast.LENGTH_SHORT).show();
                 }
             }
         });

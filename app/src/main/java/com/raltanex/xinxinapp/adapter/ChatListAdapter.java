@@ -1,6 +1,8 @@
 package com.raltanex.xinxinapp.adapter;
 
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
@@ -101,8 +103,8 @@ public class ChatListAdapter extends BaseAdapter {
         if (m != null) {
             String name = m.getUserName() + " : " + m.getText();
             SpannableStringBuilder sb = new SpannableStringBuilder(name);
-            ForegroundColorSpan fcs = new ForegroundColorSpan(-16776961);
-            sb.setSpan(fcs, 0, m.getUserName().length() + 2, 33);
+            ForegroundColorSpan fcs = new ForegroundColorSpan(Color.BLUE);
+            sb.setSpan(fcs, 0, m.getUserName().length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.chatContext.setText(sb);
             if (this.mySelf == null) {
                 Log.e("888","还是空");

@@ -1,7 +1,9 @@
 package com.raltanex.xinxinapp.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -104,7 +106,7 @@ public class ChatListVodAdapter extends BaseAdapter {
         if (m != null) {
             String name = m.getUserName() + " : " + m.getText();
             SpannableString sp = new SpannableString(name);
-            sp.setSpan(new ForegroundColorSpan(-16776961), 0, m.getUserName().length() + 2, 33);
+            sp.setSpan(new ForegroundColorSpan(Color.BLUE), 0, m.getUserName().length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.chatContext.setText(sp);
             String trim = m.getRich();
 

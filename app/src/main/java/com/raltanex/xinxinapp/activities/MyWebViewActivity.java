@@ -1634,7 +1634,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
         webview.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

@@ -590,7 +590,7 @@ public class WebSiteActivity extends BaseActivity implements ReWebChomeClient.Op
         };
 
         /*chrome 支持http文件*/
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setJavaScriptEnabled(true);

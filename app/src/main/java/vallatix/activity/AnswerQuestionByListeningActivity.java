@@ -145,7 +145,7 @@ public class AnswerQuestionByListeningActivity extends BaseActivityNew {
         }
 
         mIat = CamelRecognizer.getRecognizer();
-        totalTime = (int) (info.getTimeLimit() * 60);
+        totalTime = info.getTimeLimit() * 60;
         timeUsed = totalTime;
 
         for (int i = 0; i < info.getBankQList().size(); i++) {

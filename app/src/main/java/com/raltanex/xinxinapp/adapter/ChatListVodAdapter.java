@@ -115,7 +115,7 @@ public class ChatListVodAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(mLiveBean.getStartTime())) {
                     timeStamp = Long.parseLong(mLiveBean.getStartTime()) * 1000L;
                 } else {
-                    timeStamp = (long) (timeStamp + this.mCalendar.getTimeInMillis());
+                    timeStamp = timeStamp + this.mCalendar.getTimeInMillis();
                 }
             }
 

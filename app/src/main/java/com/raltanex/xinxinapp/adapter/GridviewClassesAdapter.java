@@ -79,7 +79,7 @@ public class GridviewClassesAdapter extends BaseAdapter {
                 ViewGroup.LayoutParams params = finalHolder.rl_content_classes.getLayoutParams();
                 // two columns with three 8dp gaps
                 params.width = (UIUtil.getScreenWidth(context) - DensityUtil.dip2px(context, 8.0F) * 3) / 2;
-                params.height = (int) (((double) params.width) * 0.56d);
+                params.height = (int) (params.width * 0.56d);
                 finalHolder.rl_content_classes.setLayoutParams(params);
             }
         });

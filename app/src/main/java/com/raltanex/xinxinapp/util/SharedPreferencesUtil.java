@@ -148,7 +148,7 @@ public class SharedPreferencesUtil {
 
 
     //存入List
-    public static  <Member_Lj> void setDataList(Context context,String key,List<Member_Lj> dataList){
+    public static  <T> void setDataList(Context context,String key,List<T> dataList){
         SharedPreferences sp = context.getSharedPreferences(SHAREDNAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         if(null == dataList || dataList.size()<=0){

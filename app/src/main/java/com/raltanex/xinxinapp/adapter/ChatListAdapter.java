@@ -111,20 +111,20 @@ public class ChatListAdapter extends BaseAdapter {
             } else {
                 String time = "";
                 String icon = "";
-                String trim = m.getRich();
-                if (trim.contains("time=")) {
-                    int t = trim.indexOf("time=") + 6;
-                    time = trim.substring(t, t + 8);
+                String rich = m.getRich();
+                if (rich.contains("time=")) {
+                    int t = rich.indexOf("time=") + 6;
+                    time = rich.substring(t, t + 8);
                 } else {
                     time = this.sdf.format(Long.valueOf(m.getTimeStamp()));
                 }
-                if (trim.contains("headImg=")) {
-                    int n = trim.indexOf("headImg=") + 9;
-                    int m2 = trim.indexOf("\">");
+                if (rich.contains("headImg=")) {
+                    int n = rich.indexOf("headImg=") + 9;
+                    int m2 = rich.indexOf("\">");
                     try {
-                        icon = "http://" + trim.substring(n, m2);
+                        icon = "http://" + rich.substring(n, m2);
                     } catch (Exception e) {
-                        Log.e("888","rich" + trim +"---" + (n - 9) + "---" + m2);
+                        Log.e("888","rich" + rich +"---" + (n - 9) + "---" + m2);
                     }
 
                     Glide.with(this.mActivity)

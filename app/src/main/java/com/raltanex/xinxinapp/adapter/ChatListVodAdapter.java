@@ -108,7 +108,7 @@ public class ChatListVodAdapter extends BaseAdapter {
             SpannableString sp = new SpannableString(name);
             sp.setSpan(new ForegroundColorSpan(Color.BLUE), 0, m.getUserName().length() + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHolder.chatContext.setText(sp);
-            String trim = m.getRich();
+            String rich = m.getRich();
 
             long timeStamp = 0;
             if (mLiveBean != null) {
@@ -124,14 +124,14 @@ public class ChatListVodAdapter extends BaseAdapter {
             rowCalendar.setTimeInMillis(time);
             String time1 = this.sdf.format(rowCalendar.getTime());
 
-            if (TextUtils.isEmpty(trim) || !trim.contains("headImg=")) {
+            if (TextUtils.isEmpty(rich) || !rich.contains("headImg=")) {
                 viewHolder.iconIv.setImageResource(this.logoMap.get(Long.valueOf(m.getUserID())));
             } else {
                 String icon = "";
-                int n = trim.indexOf("headImg=") + 9;
-                int m2 = trim.indexOf("\">");
+                int n = rich.indexOf("headImg=") + 9;
+                int m2 = rich.indexOf("\">");
                 try {
-                    icon = "http://" + trim.substring(n, m2);
+                    icon = "http://" + rich.substring(n, m2);
                 } catch (Exception e) {
                 }
 

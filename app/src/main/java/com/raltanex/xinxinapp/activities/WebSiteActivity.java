@@ -160,16 +160,16 @@ public class WebSiteActivity extends BaseActivity implements ReWebChomeClient.Op
             switch (m.what) {
                 case REQUES_FAILED:
 
-                    String Errmessage = m.obj.toString();
-                    Toast.makeText(WebSiteActivity.this, Errmessage, Toast.LENGTH_SHORT).show();
+                    String errorMessage = m.obj.toString();
+                    Toast.makeText(WebSiteActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                     break;
                 case REQUES_SUCCEED:/**获取最新的版本号*/
-                    String croup_lists = (String) m.obj;
+                    String versionJson = (String) m.obj;
 
                     String regRevs = "";
                     try {
 
-                        JSONObject responseinfo = new JSONObject(croup_lists + "");
+                        JSONObject responseinfo = new JSONObject(versionJson + "");
                         if (responseinfo.optJSONArray("versionList") != null) {
                             regRevs = ((JSONObject) responseinfo.optJSONArray("versionList").get(0)).toString();
                         }

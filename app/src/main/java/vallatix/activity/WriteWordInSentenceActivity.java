@@ -381,7 +381,7 @@ public class WriteWordInSentenceActivity extends BaseActivityNew implements IMed
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer mp, int what, int extra) {
         return false;
     }
 

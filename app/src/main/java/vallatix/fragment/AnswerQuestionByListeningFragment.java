@@ -197,7 +197,7 @@ public class AnswerQuestionByListeningFragment extends Fragment
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer mp, int what, int extra) {
         Log.e("888", "onError");
         return false;
     }

@@ -308,7 +308,7 @@ public class DictationAndEraseFragment extends BaseFragment implements IMediaPla
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer mp, int what, int extra) {
         Log.e("888", "onError");
         return false;
     }

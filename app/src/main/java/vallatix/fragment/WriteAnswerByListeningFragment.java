@@ -237,7 +237,7 @@ public class WriteAnswerByListeningFragment extends BaseFragment
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer mp, int what, int extra) {
         Log.e("888", "onError");
         return false;
     }

@@ -129,8 +129,8 @@ public class QaFragment extends Fragment {
                         mHandler.sendEmptyMessage(SEND_MESSAGE_SUCCESS);
                         rtSdk.qaAddQuestion(content, new OnTaskRet() {
                             @Override
-                            public void onTaskRet(boolean b, int i, String s) {
-                                if (!b) {//失败发送消息
+                            public void onTaskRet(boolean suc, int retCode, String desc) {
+                                if (!suc) {//失败发送消息
                                     mHandler.sendEmptyMessage(SEND_MESSAGE_FAIL);
                                 }
                             }
@@ -153,8 +153,8 @@ public class QaFragment extends Fragment {
             mHandler.sendEmptyMessage(SEND_MESSAGE_SUCCESS);
             rtSdk.qaAddQuestion(content, new OnTaskRet() {
                 @Override
-                public void onTaskRet(boolean b, int i, String s) {
-                    if (!b) {//失败发送消息
+                public void onTaskRet(boolean suc, int retCode, String desc) {
+                    if (!suc) {//失败发送消息
                         mHandler.sendEmptyMessage(SEND_MESSAGE_FAIL);
                     }
                 }

@@ -262,7 +262,7 @@ public class ChatFragment extends Fragment
                         rtSdk.chatWithPublic(chatMsg, new OnTaskRet()
                         {
                             @Override
-                            public void onTaskRet(boolean b, int i, String s)
+                            public void onTaskRet(boolean suc, int retCode, String desc)
                             {
                                 final Activity activity = getActivity();
                                 if (activity == null)
@@ -270,7 +270,7 @@ public class ChatFragment extends Fragment
                                     return;
                                 }
                                 UserInfo selfUserInfo = rtSdk.getSelfUserInfo();
-                                if (b)
+                                if (suc)
                                 {
                                     if (selfUserInfo != null)
                                     {
@@ -377,7 +377,7 @@ public class ChatFragment extends Fragment
             rtSdk.chatWithPublic(chatMsg, new OnTaskRet()
             {
                 @Override
-                public void onTaskRet(boolean b, int i, String s)
+                public void onTaskRet(boolean suc, int retCode, String desc)
                 {
                     final Activity activity = getActivity();
                     if (activity == null)
@@ -385,7 +385,7 @@ public class ChatFragment extends Fragment
                         return;
                     }
                     UserInfo selfUserInfo = rtSdk.getSelfUserInfo();
-                    if (b)
+                    if (suc)
                     {
                         if (selfUserInfo != null)
                         {

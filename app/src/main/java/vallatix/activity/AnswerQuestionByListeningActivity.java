@@ -441,7 +441,7 @@ public class AnswerQuestionByListeningActivity extends BaseActivityNew {
     @Override
     protected void onResume() {
         super.onResume();
-        if (mCountDownPaused && mTimeListener != null) {
+        if (mCountDownPaused) {
             mCountDownPaused = false;
             TimeUtil.getInterface().countDownTime(timeUsed, mTimeListener);
         }

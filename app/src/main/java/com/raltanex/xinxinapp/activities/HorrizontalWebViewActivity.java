@@ -103,7 +103,8 @@ public class HorrizontalWebViewActivity extends BaseActivity implements ReWebCho
         webView.getSettings().setAppCacheEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
-        webView.addJavascriptInterface(new JSInterface(webFunction), "FMJsBridge");
+        final JSInterface jsInterface = new JSInterface(webFunction);
+        webView.addJavascriptInterface(jsInterface, "FMJsBridge");
         webView.setWebChromeClient(new ReWebChomeClient(number_progress_bar, this, this));
         final WebViewClient mWebViewClient = new WebViewClient() {
             @Override
@@ -123,6 +124,7 @@ public class HorrizontalWebViewActivity extends BaseActivity implements ReWebCho
 
             @Override
             public void onPageStarted(WebView view, final String url, Bitmap favicon) {
+                jsInterface.onPageStarted(url);
                 if (FunctionUtil.getNetworkType(HorrizontalWebViewActivity.this) == -1) {
                     Toast.makeText(HorrizontalWebViewActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     return;

@@ -1653,7 +1653,8 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
 
         webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        webview.addJavascriptInterface(new JSInterface(funinterface), "FMJsBridge");
+        final JSInterface jsInterface = new JSInterface(funinterface);
+        webview.addJavascriptInterface(jsInterface, "FMJsBridge");
 
         //设置WebChromeClient类
         webview.setWebChromeClient(new ReWebChomeClient(null, this, this));
@@ -1681,6 +1682,7 @@ public class MyWebViewActivity extends BaseActivityNew implements ReWebChomeClie
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                jsInterface.onPageStarted(url);
 
                 if (FunctionUtil.getNetworkType(MyWebViewActivity.this) == -1) {
                     Toast.makeText(MyWebViewActivity.this, "加载失败", Toast.LENGTH_SHORT).show();

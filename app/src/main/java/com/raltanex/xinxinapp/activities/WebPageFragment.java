@@ -489,7 +489,8 @@ public class WebPageFragment extends BaseFragment implements ReWebChomeClient.Op
         webView.getSettings().setAppCacheEnabled(true);//使webApp具备缓存功能
         webView.getSettings().setDomStorageEnabled(true);//使webApp具备存储本地存储功能
         webView.getSettings().setDatabaseEnabled(true);
-        webView.addJavascriptInterface(new JSInterface(functionInterFace), "FMJsBridge");
+        final JSInterface jsInterface = new JSInterface(functionInterFace);
+        webView.addJavascriptInterface(jsInterface, "FMJsBridge");
         webView.setWebChromeClient(new ReWebChomeClient(number_progress_bar, this, getActivity()));
 
         fixDirPath();
@@ -516,6 +517,7 @@ public class WebPageFragment extends BaseFragment implements ReWebChomeClient.Op
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                jsInterface.onPageStarted(url);
                 int networkType = FunctionUtil.getNetworkType(getActivity());
                 if (networkType == -1) {   // 无网络时提示加载失败
                     Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();

@@ -606,7 +606,8 @@ public class WebSiteActivity extends BaseActivity implements ReWebChomeClient.Op
         webView.getSettings().setDatabaseEnabled(true);
 
         //支持js方法
-        webView.addJavascriptInterface(new JSInterface(mFunctionInterFace), "FMJsBridge");
+        final JSInterface jsInterface = new JSInterface(mFunctionInterFace);
+        webView.addJavascriptInterface(jsInterface, "FMJsBridge");
         webView.setWebChromeClient(new ReWebChomeClient(number_progress_bar, WebSiteActivity.this, this));
         //设置文件选择
         fixDirPath();
@@ -630,6 +631,7 @@ public class WebSiteActivity extends BaseActivity implements ReWebChomeClient.Op
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                jsInterface.onPageStarted(url);
                 if (FunctionUtil.getNetworkType(WebSiteActivity.this) == -1) {
                     /**
                      * 无网络 不开启数据

@@ -14,8 +14,6 @@ import android.webkit.WebView;
 
 import cn.calmeria.rocky.R;
 
-import com.raltanex.xinxinapp.util.JSInterface;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,7 +54,7 @@ public class HorrizontalWebViewActivityTest {
         shadowOf(landscape).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertArrayEquals(new Uri[]{picked}, given[0]);
 
-        ((JSInterface) shadowOf(webView).getJavascriptInterface("FMJsBridge")).runFunction("closeWebView");
+        Web.bridge(webView).runFunction("closeWebView");
         assertTrue(landscape.isFinishing());
         controller.pause().stop().destroy();
     }

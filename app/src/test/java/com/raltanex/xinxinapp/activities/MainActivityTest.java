@@ -17,6 +17,9 @@ import android.widget.TextView;
 
 import cn.calmeria.rocky.R;
 
+import com.raltanex.xinxinapp.util.JSInterface;
+import com.raltanex.xinxinapp.util.SharedPreferencesUtil;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +77,19 @@ public class MainActivityTest {
         a.onBackPressed();
         assertEquals("javascript:onBack()", Web.lastUrl(page(a, 0)));
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aPageOfAnotherSiteCannotUseTheBridge() {
+        MainActivity a = start();
+        SharedPreferencesUtil.setString(a, "loginToken", "tok");
+        WebView first = page(a, 0);
+        JSInterface bridge = Web.bridge(first);
+        shadowOf(first).getWebViewClient().onPageStarted(first, "https://other.example/", null); // 跟随链接到别的网站
+        bridge.runFunction("saveData", "Key=loginToken&Value=x");
+        bridge.runFunctionWithCallBack("getData", "onData", "Key=loginToken");
+        assertFalse(Web.lastUrl(first).startsWith("javascript:"));
+        assertEquals("tok", SharedPreferencesUtil.getString(a, "loginToken", ""));
     }
 
     @Test

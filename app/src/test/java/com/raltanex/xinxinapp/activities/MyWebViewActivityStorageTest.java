@@ -1,6 +1,7 @@
 package com.raltanex.xinxinapp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
@@ -32,6 +33,15 @@ public class MyWebViewActivityStorageTest {
         assertEquals("javascript:got(\" \")", page.call("getData", "got", "Key=school"));
         assertEquals("javascript:version(\"{\\\"versionCode\\\":1,\\\"versionName\\\":\\\"1.0\\\"}\")",
                 page.call("getVersionInfo", "version"));
+
+        // 跟随链接到别的网站：那里的网页不能读写存储
+        page.answer();
+        page.web().getWebViewClient().onPageStarted(page.webView, "https://other.example/a.html", null);
+        page.call("saveData", "saveData", "Key=grade&Value=9");
+        page.call("getData", "got", "Key=grade");
+        assertNull(page.answer());
+        page.web().getWebViewClient().onPageStarted(page.webView, MyWebViewPage.URL, null);
+        assertEquals("javascript:got(\"3\")", page.call("getData", "got", "Key=grade"));
     }
 
     /** IMLogin keeps the login and sets the push alias; IMExit clears them and pauses the running downloads. */

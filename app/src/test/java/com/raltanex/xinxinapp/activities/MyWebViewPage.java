@@ -43,7 +43,7 @@ class MyWebViewPage {
         controller = Robolectric.buildActivity(MyWebViewActivity.class, intent).setup();
         activity = controller.get();
         webView = activity.findViewById(R.id.webview);
-        bridge = (JSInterface) shadowOf(webView).getJavascriptInterface("FMJsBridge");
+        bridge = Web.bridge(webView);
         OPEN.add(this);
     }
 

@@ -69,8 +69,9 @@ public final class Web {
         return next[0];
     }
 
-    /** The FMJsBridge object a container registered on its WebView, as the page calls it. */
+    /** The FMJsBridge object a container registered on its WebView, as the page it loaded calls it once started. */
     public static JSInterface bridge(WebView webView) {
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, shadowOf(webView).getLastLoadedUrl(), null);
         return (JSInterface) shadowOf(webView).getJavascriptInterface("FMJsBridge");
     }
 

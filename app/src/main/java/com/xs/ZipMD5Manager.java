@@ -179,6 +179,7 @@ public class ZipMD5Manager {
                 }
             }
         }
+        resourceEntity.saveMD5(mSharedPreferences, mAssetsFileName, getAssetsMD5());
     }
 
     /**
@@ -190,6 +191,10 @@ public class ZipMD5Manager {
      * @return
      */
     private boolean checkMD5IsSame2(File sSoundResourceDir, ZipMD5Entity resourceEntity) {
+        if (!resourceEntity.loadMD5(mAssetsFileName).equals(getAssetsMD5())) {
+            Log.d(TAG, "checkAssetsIsSame : false");
+            return false;
+        }
         List<String> list = ZipMD5Entity.addResourcePathList(mOffLineEnum);
         for (int i = 0; i < list.size(); i++) {
             String assetPath = list.get(i);
@@ -259,6 +264,28 @@ public class ZipMD5Manager {
         is.close();
     }
 
+
+    /**
+     * assets 中 zip 包的 MD5（大写），读取失败返回""
+     */
+    private String getAssetsMD5() {
+        try {
+            InputStream is = mContext.getAssets().open(mAssetsFileName);
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[BUFFER_SIZE];
+            int len;
+            while ((len = is.read(buffer)) != -1) {
+                digest.update(buffer, 0, len);
+            }
+            is.close();
+            return String.format("%032X", new BigInteger(1, digest.digest()));
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
 
     /**
      * 获取大写的md5

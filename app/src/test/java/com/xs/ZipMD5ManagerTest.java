@@ -30,12 +30,12 @@ public class ZipMD5ManagerTest {
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
 
-    @Test
-    public void unpacksTheResourceZipAndAgainWhenAFileNoLongerHasItsMd5() throws Exception {
+    /** A context whose assets hold resource.zip with the two resource files, the word file holding {@code word}. */
+    private static Context assets(String word) throws Exception {
         ByteArrayOutputStream resource = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(resource)) {
             zip.putNextEntry(new ZipEntry("eval/en.word.score.bin"));
-            zip.write("word".getBytes(StandardCharsets.UTF_8));
+            zip.write(word.getBytes(StandardCharsets.UTF_8));
             zip.putNextEntry(new ZipEntry("eval/en.sent.score.bin"));
             zip.write("sentence".getBytes(StandardCharsets.UTF_8));
         }
@@ -47,13 +47,17 @@ public class ZipMD5ManagerTest {
         }
         final AssetManager assets = new AssetManager();
         assets.addAssetPath(apk.getPath());
-        Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+        return new ContextWrapper(RuntimeEnvironment.getApplication()) {
             @Override
             public AssetManager getAssets() {
                 return assets;
             }
         };
+    }
 
+    @Test
+    public void unpacksTheResourceZipAndAgainWhenAFileNoLongerHasItsMd5() throws Exception {
+        Context context = assets("word");
         File dir = new ZipMD5Manager(context).unzipResourceFile("resource.zip", OffLineSourceEnum.SOURCE_EN, null);
         File word = new File(dir, "eval/en.word.score.bin");
         assertEquals("word", read(word));
@@ -70,5 +74,9 @@ public class ZipMD5ManagerTest {
         new ZipMD5Manager(context).unzipResourceFile("resource.zip", OffLineSourceEnum.SOURCE_EN, null);
         assertEquals("word", read(word));
         assertFalse(other.exists());
+
+        // 应用更新带来新的 zip 包：重新解压
+        new ZipMD5Manager(assets("word 2")).unzipResourceFile("resource.zip", OffLineSourceEnum.SOURCE_EN, null);
+        assertEquals("word 2", read(word));
     }
 }

@@ -138,6 +138,8 @@ public class ListeningTestActivity extends BaseActivityNew {
     private String filePath;
     private String publishAudioPath;
     private int timeLeft = 0;
+    private TimeUtil.TimeListener mTimeListener;
+    private boolean mCountDownPaused = false;
 
     Runnable autoLastPagerRunnable = new Runnable() {
         @Override
@@ -286,7 +288,7 @@ public class ListeningTestActivity extends BaseActivityNew {
             }
         });
 
-        TimeUtil.getInterface().countDownTime(TOTAL_TIME, new TimeUtil.TimeListener() {
+        TimeUtil.getInterface().countDownTime(TOTAL_TIME, mTimeListener = new TimeUtil.TimeListener() {
 
 
             @Override
@@ -543,10 +545,20 @@ public class ListeningTestActivity extends BaseActivityNew {
 
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (mCountDownPaused) {
+            mCountDownPaused = false;
+            TimeUtil.getInterface().countDownTime(timeLeft, mTimeListener);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         mHandler.removeCallbacks(cancelWindowRunnable);
         TimeUtil.getInterface().stopCountDownTime();
+        mCountDownPaused = true;
         EventBus.getDefault().post(new ThirdEvent(""));
     }
 

@@ -113,6 +113,8 @@ public class ListeningTestActivityTest {
     @Test
     public void timeUpOpensResultWithTheFullTime() throws Exception {
         ListeningTestActivity a = start();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        controller.pause().resume(); // 切到后台再回来
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
 
         Intent result = shadowOf(a).getNextStartedActivity();

@@ -191,6 +191,7 @@ public class PracticeFocusOfSentenceActivity extends BaseActivityNew implements 
             String bankQAudioUrl = bankQListBean.getBankQAudioUrl();
             String path = getPath(bankQAudioUrl, filePath, publishAudioPath);
             Map<String, String> explain = new HashMap<>();
+            resultMap.clear();
             getWordInfoList(bankQTitle);
             for (String key : resultMap.keySet()) {
                 int blankNumber = Integer.valueOf(key);

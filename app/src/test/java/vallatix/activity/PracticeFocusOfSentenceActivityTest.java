@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import cn.calmeria.rocky.R;
 import vallatix.ShadowGifInfoHandle;
 import vallatix.TestCourse;
+import vallatix.bean.ExplainWordsInfo;
 import vallatix.fragment.ExplainWordsDialogFragment;
 import vallatix.fragment.FinishedDialogFragment;
 import vallatix.fragment.StartRecordDialogFragment;
@@ -113,5 +115,15 @@ public class PracticeFocusOfSentenceActivityTest {
         FinishedDialogFragment finished = shown(activity, FinishedDialogFragment.class);
         click(finished.getDialog().findViewById(R.id.done_tv));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void eachQuestionExplainsOnlyItsOwnKeyWords() throws Exception {
+        String topic = TOPIC.replace("]}]}", "]},{\"bankQTitle\":\"I <_1_> fast.\",\"bankQAudioUrl\":\"http://x/s2.mp3\","
+                + "\"trainingBankAList\":[{\"bankATitle\":\"run\",\"bankAExplain\":\"跑\"},{\"bankATitle\":\"walk\",\"bankAExplain\":\"走\"}]}]}");
+        PracticeFocusOfSentenceActivity activity = Robolectric.buildActivity(PracticeFocusOfSentenceActivity.class,
+                TestCourse.intent(PracticeFocusOfSentenceActivity.class, topic)).setup().get();
+        Fragment second = ((FragmentPagerAdapter) ((NoSlideViewpager) activity.findViewById(R.id.viewpager)).getAdapter()).getItem(1);
+        assertEquals("{run=跑}", ((ExplainWordsInfo) second.getArguments().getSerializable("option")).getExplainMap().toString());
     }
 }

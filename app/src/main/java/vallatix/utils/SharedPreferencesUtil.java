@@ -114,7 +114,7 @@ public class SharedPreferencesUtil {
         editor.commit();
     }
 
-    public static <T> List<T> getTClassDataList(Context context, String tag) {
+    public static <T> List<T> getTClassDataList(Context context, String tag, Class<T> cls) {
         SharedPreferences sp = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         sp.edit();
         List<T> datalist = new ArrayList<>();
@@ -123,8 +123,7 @@ public class SharedPreferencesUtil {
             return datalist;
         }
         Gson gson = new Gson();
-        datalist = gson.fromJson(strJson, new TypeToken<List<T>>() {
-        }.getType());
+        datalist = gson.fromJson(strJson, TypeToken.getParameterized(List.class, cls).getType());
         return datalist;
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import vallatix.bean.WordInfo;
@@ -73,6 +74,14 @@ public class MyUtilsTest {
         // 末尾没有标点的单词也计入
         List<WordInfo> last = MyUtils.getEnglishWordIndices("good morning");
         assertEquals("morning", "good morning".substring(last.get(1).getStart(), last.get(1).getEnd()));
+    }
+
+    @Test
+    public void aStoredListReadsBackAsItsOwnType() {
+        Context context = RuntimeEnvironment.getApplication();
+        vallatix.utils.SharedPreferencesUtil.setTClassDataList(context, "words", Collections.singletonList(new WordInfo(3, 7)));
+        WordInfo word = vallatix.utils.SharedPreferencesUtil.getTClassDataList(context, "words", WordInfo.class).get(0);
+        assertEquals(7, word.getEnd());
     }
 
     @Test
